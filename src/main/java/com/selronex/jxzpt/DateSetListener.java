@@ -1,0 +1,39 @@
+package com.selronex.jxzpt;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+/**
+ * 选择日期监听。
+ * 
+ */
+class DateSetListener implements DatePickerDialog.OnDateSetListener {
+
+	/** 宿主Activity。 */
+	final StudentInfoEditActivity activity;
+
+	DateSetListener(StudentInfoEditActivity adapter) {
+		this.activity = adapter;
+	}
+
+	@Override
+	public void onDateSet(DatePicker view, int year, int monthOfYear,
+			int dayOfMonth) {
+		if (activity.clickedField != null) {
+			String month = "";
+			if ((monthOfYear + 1) < 10) {
+				month = "0" + (monthOfYear + 1);
+			} else {
+				month = new StringBuilder(String.valueOf(monthOfYear+1)).toString();
+			}
+			String date = "";
+			if (dayOfMonth < 10) {
+				date = "0" + dayOfMonth;
+			} else {
+				date = new StringBuilder(String.valueOf(dayOfMonth)).toString();
+			}
+			String practiceDateString = year + "-" + month + "-" + date;
+			activity.clickedField.setText(practiceDateString);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.selronex.jxzpt;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selronex.jxzpt.db.entity.LineDetail;
+
+import java.util.List;
+
+class ExerciseInfosItemClickListener implements AdapterView.OnItemClickListener {
+	final ExerciseInfosActivity activity;
+
+	ExerciseInfosItemClickListener(ExerciseInfosActivity exerciseInfosActivity) {
+		this.activity = exerciseInfosActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+		LineDetail lind = activity.exerciseInfos.get(position);
+		List operations = lind.getOperations();
+		// Rows whose operations are null or empty open no dialog.
+		if (operations != null && operations.size() > 0) {
+			activity.showDeductedDialog(lind.getOperations());
+		}
+	}
+
+}

@@ -1,0 +1,128 @@
+package com.selronex.jxzpt;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.actionbarsherlock.app.SherlockActivity;
+import com.selronex.jxzpt.entity.ExamItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class RoadExamManualActivity extends SherlockActivity implements
+        View.OnClickListener, AdapterView.OnItemClickListener {
+
+    public static final String TAG = RoadExamManualActivity.class
+            .getSimpleName();
+
+    private GridView gridView;// 考试项目网格
+
+    List items;
+    Map selectionMap;// 选择状态集合
+
+    private ExamGridAdapter gridAdapter;// 网格适配器
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(R.style.Theme_Sherlock_Light);
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.road_exam_manual);
+        try {
+            getSupportActionBar().hide();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        initViews();
+        loadExamItems();
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        Intent intent = new Intent();
+        // Grid positions index straight into items. The chosen item goes back under "data" with
+        // RESULT_OK.
+        intent.putExtra("data", (Parcelable) items.get(position));
+        setResult(Activity.RESULT_OK, intent);
+        finish();
+    }
+
+    private void initViews() {
+        gridView = (GridView) findViewById(R.id.gvExamItems);
+        gridView.setOnItemClickListener(this);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void loadExamItems() {
+        List examItems = getIntent().getParcelableArrayListExtra(
+                "KEY_EXAM_ITEMS_DATA");
+        items = new ArrayList();
+
+        // A missing "KEY_EXAM_ITEMS_DATA" extra makes this throw.
+        for (Iterator it = examItems.iterator(); it.hasNext(); ) {
+            ExamItem examItem = (ExamItem) it.next();
+            if ("41600".equals(examItem.getCode())) {
+                // 起步项目按语音拆分为多个可选项
+                String[] playPaths = examItem.getSound().split(",");
+                String[] playBPaths = examItem.getTeachSound().split(",");
+                String[] playAPaths = examItem.getLightTeachSound().split(",");
+                String[] nameValues = examItem.getTitle().split(",");
+                int index = 0;
+                // There is one grid entry per comma-separated plain sound. Title, teach and light
+                // paths are taken from the same index.
+                for (String path : playPaths) {
+                    ExamItem item = new ExamItem();
+                    String name = null;
+                    try {
+                        name = nameValues[index];
+                    } catch (Exception ex) {
+                        // When titles run out, the whole title string is used. For example, sound
+                        // "a,b" with title "X" gives two entries, both titled "X".
+                        name = examItem.getTitle();
+                    }
+                    item.setTitle(name);
+                    item.setCode(examItem.getCode());
+                    item.setDeductItems(examItem.getDeductItems());
+                    item.setName(examItem.getName());
+                    item.setCategory(examItem.getCategory());
+                    item.setSound(path);
+                    String teachPath;
+                    String lightPath;
+                    try {
+                        teachPath = playBPaths[index];
+                        lightPath = playAPaths[index];
+                    } catch (Exception ex) {
+                        teachPath = examItem.getTeachSound();
+                        lightPath = examItem.getLightTeachSound();
+                    }
+                    item.setTeachSound(teachPath);
+                    item.setLightTeachSound(lightPath);
+                    items.add(item);
+                    index++;
+                }
+            } else if (!"11111".equals(examItem.getCode())) {
+                items.add(examItem);
+            }
+        }
+        selectionMap = new HashMap();
+        gridAdapter = new ExamGridAdapter(this);
+        gridView.setAdapter(gridAdapter);
+    }
+}

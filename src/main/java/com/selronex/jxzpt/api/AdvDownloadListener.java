@@ -1,0 +1,17 @@
+package com.selronex.jxzpt.api;
+
+import com.selronex.jxzpt.http.DownloadProgressListener;
+
+class AdvDownloadListener implements DownloadProgressListener {
+    final AdvTask task;
+
+    AdvDownloadListener(AdvTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onDownloadProgress(int currentSize, int totalSize) {
+
+    }
+
+}

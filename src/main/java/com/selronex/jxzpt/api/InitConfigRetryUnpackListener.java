@@ -1,0 +1,17 @@
+package com.selronex.jxzpt.api;
+
+import com.selronex.jxzpt.util.FileUtil$DeCompressionListener;
+
+class InitConfigRetryUnpackListener implements FileUtil$DeCompressionListener {
+        final InitConfigTask task;
+
+        InitConfigRetryUnpackListener(InitConfigTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void updateDeCompressionProgress(int progress) {
+            task.reportProgress(InitConfigTask.UPDATE_PROGRESS, progress);
+        }
+
+    }

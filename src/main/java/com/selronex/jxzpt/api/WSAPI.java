@@ -1,0 +1,19 @@
+package com.selronex.jxzpt.api;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.concurrent.RejectedExecutionException;
+
+public class WSAPI {
+
+	public static void doRequest(Context context,
+			WSTask$TaskListener listener, List requestQueue,
+			int actionType) {
+		try {
+			new WSTask(context, listener, requestQueue,
+					actionType).execute();
+		} catch (RejectedExecutionException e) {
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.selronex.jxzpt.api;
+
+import com.selronex.jxzpt.http.RequestFactory;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.message.BasicNameValuePair;
+
+class WSRequestFactory implements RequestFactory{
+        final WSTask task;
+        WSRequestFactory(WSTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public HttpUriRequest createRequest() {
+            BasicNameValuePair input = (BasicNameValuePair) task.requestQueue.remove(0);
+            HttpUriRequest httpRequest =new HttpGet(input.getValue()) ;
+            return httpRequest;
+        }
+    }

@@ -1,0 +1,5 @@
+package com.selronex.jxzpt.api;
+
+public class WSTask$History {
+        private int count = 0;
+    }

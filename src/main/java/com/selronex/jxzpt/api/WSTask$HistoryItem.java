@@ -1,0 +1,4 @@
+package com.selronex.jxzpt.api;
+
+public class WSTask$HistoryItem {
+    }

@@ -1,0 +1,17 @@
+package com.selronex.jxzpt.db.table;
+
+import android.net.Uri;
+
+public class PlaceOperationPointTable extends OperationPointTable {
+
+    /**
+     * Path segment is the table name returned by getTableName.
+     */
+    public static final Uri uri = Uri.parse("content://com.selronex.jxzpt.database/PlaceOperationPoint");
+
+    @Override
+    public String getTableName() {
+        return "PlaceOperationPoint";
+    }
+
+}
