@@ -27,12 +27,12 @@ public class App extends Application {
     
 	private void initImageLoader(Context context) {
 		ImageLoaderOptions options = new ImageLoaderOptionsBuilder(context)
-        	.cacheEnabled(true)
-        	.cacheSize(4096)
-        	.fileCount(100)
-        	.timeout(40000)
+        	.setGzipEnabled(true)
+        	.setSocketBufferSize(4096)
+        	.setMaxTotalConnections(100)
+        	.setSoTimeout(40000)
         	.build();
-		HttpExecutor.getInstance().init(options);
+		HttpExecutor.getInstance().initialize(options);
     }
 	
 	private void initStorage() {

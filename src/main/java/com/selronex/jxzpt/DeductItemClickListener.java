@@ -41,7 +41,7 @@ class DeductItemClickListener implements AdapterView.OnItemClickListener {
         this.owner.itemStates[position] = 1;
         this.owner.selectedDeductItem = this.owner.deductItems.get(position);
       }
-      this.owner.deductItemAdapter.notifyDataSetChanged();
+      this.owner.deductAdapter.notifyDataSetChanged();
     }
   }
 }

@@ -14,8 +14,8 @@ class DialogBackKeyListener implements View.OnKeyListener {
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (this.activity.popup != null) {
-				this.activity.popup.dismiss();
+			if (this.activity.popupWindow != null) {
+				this.activity.popupWindow.dismiss();
 			}
 		}
 		// Returning false leaves the key event unconsumed, so normal back-key handling still runs

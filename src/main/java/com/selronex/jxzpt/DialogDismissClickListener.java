@@ -15,6 +15,6 @@ class DialogDismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.popup.dismiss();
+		this.activity.popupWindow.dismiss();
 	}
 }

@@ -59,7 +59,7 @@ class ExamGridAdapter extends BaseAdapter {
     	  // Path is storage dir/database name/ImageRes/icon name. The database name holds the area
     	  // code set in AreaItemClickListener.
     	  File iconFile =  new File(App.instance.getStorageDir(),App.instance.database.getName() + File.separator
-			        + "ImageRes" + File.separator + item.getIconName());
+			        + "ImageRes" + File.separator + item.getBackImage());
     	  try {
     		  LogUtil.i( RoadExamManualActivity.TAG,"decode path:" + iconFile);
     		  iconBM = BitmapFactory.decodeFile(iconFile.getAbsolutePath());

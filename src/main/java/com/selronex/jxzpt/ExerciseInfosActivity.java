@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.selronex.jxzpt.db.dao.ExerciseInfoDao;
 import com.selronex.jxzpt.db.dao.StudentInfoDao;
+import com.selronex.jxzpt.db.entity.LineDetail;
 import com.selronex.jxzpt.db.entity.StudentInfo;
 import com.selronex.jxzpt.view.ExerciseDeductedListView;
 
@@ -24,7 +25,7 @@ public class ExerciseInfosActivity extends SherlockActivity implements AdapterVi
      * onItemClick treats a click position as an index into this list.
      */
     List students;
-    List exerciseInfos;
+    List<LineDetail> exerciseInfos;
     private ExerciseInfoAdapter exerciseAdapter;
     private AdapterView.OnItemClickListener itemClickListener = new ExerciseInfosItemClickListener(this);
 	

@@ -20,6 +20,6 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 		// ImageViews, or the cast throws.
 		this.activity.handler.removeMessages(5);
 		Drawable image = ((ImageView) v).getDrawable();
-		this.activity.showImage(image);
+		this.activity.showImagePopup(image);
 	}
 }

@@ -73,7 +73,7 @@ public class HomeActivity extends SherlockActivity implements View.OnClickListen
 	GalleryAdapter galleryAdapter;
 	ArrayList<Bitmap> galleryBitmaps;
 
-	private int screenWidth;
+	int screenWidth;
 	int screenHeight;
 
 	private boolean paused = false;
@@ -101,12 +101,12 @@ public class HomeActivity extends SherlockActivity implements View.OnClickListen
 		WSAPI.doRequest(HomeActivity.this, taskListener, params, 4);
 	}
 
-	private void showUpdateDialog(HashMap data) {
+	void showUpdateDialog(HashMap data) {
 		final String isForceUpdate = (String) data.get("isForceUpdate");
 
 		Context ctx = new ContextThemeWrapper(this, R.style.customDialog);
 		AlertDialog dialog = new AlertDialog.Builder(ctx).create();
-		dialog.setOnCancelListener(new UpdateCancelListener(this, isForceUpdate));
+		dialog.setOnCancelListener(new CancelFinishListener(this, isForceUpdate));
 		dialog.setTitle("");
 		dialog.show();
 		Window dialogWindow = dialog.getWindow();
@@ -176,7 +176,7 @@ public class HomeActivity extends SherlockActivity implements View.OnClickListen
 		}
 	}
 
-	private void showForceUpdateDialog(HashMap data) {
+	void showForceUpdateDialog(HashMap data) {
 		Context ctx = new ContextThemeWrapper(this, R.style.customDialog);
 		AlertDialog dialog = new AlertDialog.Builder(ctx).create();
 		dialog.setOnCancelListener(new HomeCancelListener(this));
@@ -220,7 +220,7 @@ public class HomeActivity extends SherlockActivity implements View.OnClickListen
 		}
 	}
 
-	private LinesItemClickListener linesItemListener = new LineChooseListener(this);
+	private LinesItemClickListener linesItemListener = new LineSelectListener(this);
 
 	private void verifyAccount() {
 		DisplayMetrics dm = new DisplayMetrics();
@@ -376,7 +376,7 @@ public class HomeActivity extends SherlockActivity implements View.OnClickListen
 	 */
 	final Handler handler = new HomeHandler(this);
 
-	private final WSTask.TaskListener taskListener = new HomeTaskListener(this);
+	private final WSTask.TaskListener taskListener = new ServerTaskListener(this);
 
 	private void startAdRotate() {
 		handler.sendEmptyMessage(5);

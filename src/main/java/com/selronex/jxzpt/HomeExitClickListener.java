@@ -22,7 +22,7 @@ class HomeExitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.logout();
+		this.activity.stopDownload();
 		this.activity.finish();
 	}
 

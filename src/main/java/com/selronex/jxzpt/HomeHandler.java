@@ -22,12 +22,12 @@ class HomeHandler extends Handler {
 		switch (msg.what) {
 		case 1: {
 			Bitmap img = (Bitmap) msg.obj;
-			activity.adImages.add(img);
-			activity.adAdapter.notifyDataSetChanged();
+			activity.galleryBitmaps.add(img);
+			activity.galleryAdapter.notifyDataSetChanged();
 			break;
 		}
 		case 5: {
-			activity.showPopupMenu();
+			activity.scrollGalleryNext();
 			break;
 		}
 		}

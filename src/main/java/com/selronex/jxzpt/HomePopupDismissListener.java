@@ -22,6 +22,6 @@ class HomePopupDismissListener implements PopupWindow.OnDismissListener {
 	@Override
 	public void onDismiss() {
 		activity.handler.sendEmptyMessage(5);
-		activity.popupShowing = false;
+		activity.imagePopupShown = false;
 	}
 }

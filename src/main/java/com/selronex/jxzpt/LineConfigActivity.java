@@ -40,9 +40,9 @@ public class LineConfigActivity extends SherlockActivity implements
 	private Button addPointButton;
 	private Button adjustPointButton;
 	private Button deletePointButton;
-	List examItems;
+	List<ExamItem> examItems;
 	ExamItem selectedExamItem;
-	List operationPoints;
+	List<OperationPoint> operationPoints;
 	private TextView directionView;
 	private TextView latitudeView;
 	private TextView longitudeView;

@@ -31,7 +31,7 @@ public class LineManagerActivity extends SherlockActivity implements
 		OnClickListener, OnItemClickListener {
 	private ListView lineListView;
 	private Button addLineButton;
-	List lineInfos;
+	List<LineInfo> lineInfos;
 	LineInfoAdapter lineAdapter;
 	boolean isRoad;
 	private TextView titleView;

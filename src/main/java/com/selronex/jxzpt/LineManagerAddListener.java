@@ -42,7 +42,7 @@ class LineManagerAddListener implements DialogInterface.OnClickListener {
             } else {
                 // db.insert
                 LineInfo info = new LineInfo();
-                info.setRemark(App.instance.database.getRemark());
+                info.setRemark(App.instance.database.getName());
                 info.setLineName(newLineName);
                 Date insertTime = new Date();
                 // Line code and exam name both hold the creation day as yyyy-MM-dd in the default

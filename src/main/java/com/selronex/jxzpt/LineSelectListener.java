@@ -26,8 +26,8 @@ class LineSelectListener implements LinesItemClickListener {
 
 		intent.putExtra("key_line_info", lineInfo);
 		this.activity.startActivity(intent);
-		if (this.activity.linesPopup != null) {
-			this.activity.linesPopup.dismiss();
+		if (this.activity.dialog != null) {
+			this.activity.dialog.dismiss();
 		}
 	}
 }

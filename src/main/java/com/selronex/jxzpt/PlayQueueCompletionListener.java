@@ -15,6 +15,6 @@ class PlayQueueCompletionListener implements MediaPlayer.OnCompletionListener {
   @Override
   public void onCompletion(MediaPlayer mp) {
     // Passes the same sounds array and itself back, so the owner can keep the queue going.
-    this.owner.playAfterPrompt(sounds, this);
+    this.owner.continueAfterLightHint(sounds, this);
   }
 }

@@ -19,9 +19,9 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     if (this.owner.playIndex >= this.owner.deductedItems.size()) {
       // 完成回放
       if (this.owner.score >= 90) {
-        this.owner.playSound(R.raw.kshg, null);
+        this.owner.playRawSound(R.raw.kshg, null);
       } else {
-        this.owner.playSound(R.raw.cjbhg, null);
+        this.owner.playRawSound(R.raw.cjbhg, null);
       }
     } else {
       DeductItem di = this.owner.deductedItems.get(this.owner.playIndex);

@@ -13,6 +13,6 @@ class PromptCompletionListener implements MediaPlayer.OnCompletionListener {
   @Override
   public void onCompletion(MediaPlayer mp) {
     // Hands control back to the owner once a prompt sound finishes.
-    this.owner.onPromptComplete();
+    this.owner.playFallbackStep();
   }
 }

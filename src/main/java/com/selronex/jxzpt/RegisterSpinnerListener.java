@@ -14,7 +14,7 @@ class RegisterSpinnerListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		activity.provinceIndex = activity.provinceSpinner.getSelectedItemPosition();
-		activity.selectedProvince = activity.provinceSpinner.getSelectedItem().toString();
+		activity.provinceName = activity.provinceSpinner.getSelectedItem().toString();
 		// 对城市选项进行赋值
 		activity.citySpinner.setPrompt("请选择城市");
 		// cityLists is indexed by province position, so its order must match the province

@@ -96,12 +96,12 @@ public class RoadExamActivity extends SherlockActivity implements
 	private boolean examStarted;// 是否已经开始考试
 
     private List allExamItems = null;// 全部考试项目
-    List students;
-	List operationPoints;// 考试项目列表
+    List<StudentInfo> students;
+	List<OperationPoint> operationPoints;// 考试项目列表
 	private List matchedExamItems = new ArrayList();// 匹配的考试项目列表
 
-    List deductItems = null;// 扣分项目
-    List deductedItems = new ArrayList();// 已经扣分的项目
+    List<DeductItem> deductItems = null;// 扣分项目
+    List<DeductItem> deductedItems = new ArrayList<DeductItem>();// 已经扣分的项目
     private List comprehensiveItems = new ArrayList();// 综合评判项目
 	DeductItem selectedDeductItem;
 
@@ -252,15 +252,15 @@ public class RoadExamActivity extends SherlockActivity implements
 		if (requestCode == 2 && data != null) {
             // While the current point is exclusive, a manual prompt is refused entirely, including
             // its deduct list and sound.
-            if (currentPoint != null && currentPoint.isExclusive()) {
+            if (currentPoint != null && currentPoint.isMonopolizeOperation()) {
                 Toast.makeText(this, "当前属于独占模式无法手动播报", Toast.LENGTH_SHORT).show();
             } else {
                 ExamItem examItem = data.getParcelableExtra("data");
                 if (examItem != null) {
                     setDeductList(examItem.getDeductItems());
                     // 开启播放语音
-                    String soundPath = lightCheckBox.isChecked() ? examItem.getLightTeachSound()
-                            : examItem.getTeachSound();
+                    String soundPath = lightCheckBox.isChecked() ? examItem.getTeachingSound2()
+                            : examItem.getTeachingSound1();
                     // In teach mode the light or plain teach sound is played, depending on the
                     // light box. Otherwise the bare item sound is played.
                     playItemSound(teachCheckBox.isChecked() ? soundPath
@@ -503,7 +503,7 @@ public class RoadExamActivity extends SherlockActivity implements
 	 * @param completionListener
 	 *            回调
 	 */
-	private void playRawSound(int rawid,
+	void playRawSound(int rawid,
 			MediaPlayer.OnCompletionListener completionListener) {
 		if (player != null && player.isPlaying()) {
 			player.stop();
@@ -556,7 +556,7 @@ public class RoadExamActivity extends SherlockActivity implements
 	/**
 	 * 灯光提示播放结束后继续：播放起步项目，没有则开启里程匹配
 	 */
-	private void continueAfterLightHint(String[] paths,
+	void continueAfterLightHint(String[] paths,
 			MediaPlayer.OnCompletionListener completionListener) {
 		// Both parameters are ignored; only the current point matters.
 		currentPoint = findPointByCode("41600");
@@ -593,8 +593,8 @@ public class RoadExamActivity extends SherlockActivity implements
             operationPoints = lineInfo.getOperationPoints();
             // This local shadows the startPoint field until it is assigned below.
             OperationPoint startPoint = new OperationPoint();
-            startPoint.setSequence(0);
-            startPoint.setDistance(0);
+            startPoint.setStartCondition(0);
+            startPoint.setEndCondition(0);
             // If no item has code "41600", this throws, and the catch below finishes the activity.
             ExamItem startItem = findExamItemByCode("41600");
             startPoint.setItemCode(startItem.getCode());
@@ -660,7 +660,7 @@ public class RoadExamActivity extends SherlockActivity implements
         studentSpinner.setAdapter(studentAdapter);
 
         // 设置名称
-        lineNameText.setText(lineInfo.getName());
+        lineNameText.setText(lineInfo.getLineName());
     }
 
     @SuppressWarnings("unchecked")
@@ -690,9 +690,9 @@ public class RoadExamActivity extends SherlockActivity implements
 
     private boolean isExamPoint(OperationPoint point) {
         // Points with these point codes are never returned by findPointAt.
-        return !"41600".equals(point.getPointCode())
-                && !"40100".equals(point.getPointCode())
-                && !"40200".equals(point.getPointCode());
+        return !"41600".equals(point.getItemCode())
+                && !"40100".equals(point.getItemCode())
+                && !"40200".equals(point.getItemCode());
     }
 
     /**
@@ -709,8 +709,8 @@ public class RoadExamActivity extends SherlockActivity implements
         ExamItem currentExamItem = findExamItemOf(currentPoint);
         int index = operationPoints.indexOf(currentPoint);
         markItemChecked(index);
-        String lightPath = currentExamItem.getLightTeachSound();
-        String teachPath = currentExamItem.getTeachSound();
+        String lightPath = currentExamItem.getTeachingSound2();
+        String teachPath = currentExamItem.getTeachingSound1();
         String finalPath = lightCheckBox.isChecked() ? lightPath : teachPath;
         String noLightPath = currentExamItem.getSound();
         // The light setting only matters in teach mode. Otherwise the plain sound is used.
@@ -725,8 +725,8 @@ public class RoadExamActivity extends SherlockActivity implements
         // Sound fields hold comma-separated path lists. One entry is chosen at random, and the
         // full plain list goes to the completion listener.
         String[] pathsF = examItem.getSound().split(",");
-        String finalPath = lightCheckBox.isChecked() ? examItem.getLightTeachSound()
-                : examItem.getTeachSound();
+        String finalPath = lightCheckBox.isChecked() ? examItem.getTeachingSound2()
+                : examItem.getTeachingSound1();
         String[] lightPaths = finalPath.split(",");
         int index = 0;
         if (teachCheckBox.isChecked()) {
@@ -753,7 +753,7 @@ public class RoadExamActivity extends SherlockActivity implements
             if (operationPoints != null) {
                 for (Iterator it = operationPoints.iterator(); it.hasNext();) {
                     OperationPoint point = (OperationPoint) it.next();
-                    double degree = Math.abs(point.getBearing()
+                    double degree = Math.abs(point.getDirection()
                             - location.getBearing());
                     // 如果处于关联点范围内,方向在左右60度角范围内且属于考试项目范围
                     if (degree <= 60f
@@ -835,8 +835,8 @@ public class RoadExamActivity extends SherlockActivity implements
             ExamItem examItem = (ExamItem) matchedExamItems.get(index);
 			markItemChecked(index);
             String finalPath = examItem.getSound();
-            String lightPath = lightCheckBox.isChecked() ? examItem.getLightTeachSound()
-                    : examItem.getTeachSound();
+            String lightPath = lightCheckBox.isChecked() ? examItem.getTeachingSound2()
+                    : examItem.getTeachingSound1();
 			// 播放标点音频文件
             finalPath = teachCheckBox.isChecked() ? lightPath
                     : finalPath;
@@ -868,7 +868,7 @@ public class RoadExamActivity extends SherlockActivity implements
 	private OperationPoint findFlaggedPoint() {
         for (Iterator it = operationPoints.iterator(); it.hasNext();) {
             OperationPoint point = (OperationPoint) it.next();
-            if (point.isFlagged()) {
+            if (point.isFirstManualOperation()) {
                 return point;
             }
         }
@@ -890,8 +890,8 @@ public class RoadExamActivity extends SherlockActivity implements
             markItemChecked(index);
             ExamItem examItem = findExamItemOf(point);
             // 播放语音
-            String lightPath = lightCheckBox.isChecked() ? examItem.getLightTeachSound()
-                    : examItem.getTeachSound();
+            String lightPath = lightCheckBox.isChecked() ? examItem.getTeachingSound2()
+                    : examItem.getTeachingSound1();
             String teachPath = teachCheckBox.isChecked() ? lightPath
                     : examItem.getSound();
             // Location prompts have no completion step, so they never chain further.
@@ -922,15 +922,15 @@ public class RoadExamActivity extends SherlockActivity implements
 			long elapsedTime = (endTime.getTime() - startTime.getTime()) / 1000;
 
 			LineDetail exerciseInfo = new LineDetail();
-			exerciseInfo.setScore(score);
+			exerciseInfo.setEndCondition(score);
 			// Deducted score is taken against 100, e.g. a score of 85 stores 15.
-			exerciseInfo.setDeductedScore(100 - score);
-			exerciseInfo.setMileage(0f);
-			exerciseInfo.setDuration((int) elapsedTime);
-			exerciseInfo.setEndTime(endTimeStr);
-			exerciseInfo.setStartTime(startTimeStr);
-			exerciseInfo.setStudentId(selectedStudent.getId());
-			exerciseInfo.setRoadExam(true);
+			exerciseInfo.setDirection(100 - score);
+			exerciseInfo.setLongitude(0f);
+			exerciseInfo.setStartCondition((int) elapsedTime);
+			exerciseInfo.setItemCode(endTimeStr);
+			exerciseInfo.setLineName(startTimeStr);
+			exerciseInfo.setPreviousOperation(selectedStudent.getIdCard());
+			exerciseInfo.setFirstManualOperation(true);
 			// Records stay null when nothing was deducted.
 			List records = null;
 			if (deductedItems != null && deductedItems.size() > 0) {
@@ -938,17 +938,17 @@ public class RoadExamActivity extends SherlockActivity implements
 				for (Iterator it = deductedItems.iterator(); it.hasNext();) {
 					DeductItem item = (DeductItem) it.next();
 					ExamRecord record = new ExamRecord();
-					record.setStudentName(selectedStudent.getName());
-					record.setDeductName(item.getName());
-					record.setExamCode(item.getExamCode());
-					record.setDeductScore(item.getScore());
+					record.setName(selectedStudent.getName());
+					record.setCode(item.getItemName());
+					record.setRemark(item.getItemCode());
+					record.setScore(item.getScore());
 					ExamItem examItem = findExamItemByCode(item
-							.getExamCode());
-					record.setExamName(examItem == null ? null : examItem.getName());
+							.getItemCode());
+					record.setNote(examItem == null ? null : examItem.getName());
 					records.add(record);
 				}
 			}
-			exerciseInfo.setDeductRecords(records);
+			exerciseInfo.setOperations(records);
 			// 插入数据库
             ExerciseInfoDao.insertExersiceInfo(this, exerciseInfo);
 		} catch (Exception ex) {
@@ -993,7 +993,7 @@ public class RoadExamActivity extends SherlockActivity implements
 		playRawSound(R.raw.ksks, new SoundEndListener(this));
 	}
 
-	private void setElapsedTime(int elapsedSeconds) {
+	void setElapsedTime(int elapsedSeconds) {
 		// For example, 125 s shows "02:05". From 100 minutes on, the minute part has three digits.
 		int minute = elapsedSeconds / 60;
 		int second = elapsedSeconds % 60;

@@ -2,6 +2,7 @@ package com.selronex.jxzpt;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
@@ -27,8 +28,8 @@ public class RoadExamManualActivity extends SherlockActivity implements
 
     private GridView gridView;// 考试项目网格
 
-    List items;
-    Map selectionMap;// 选择状态集合
+    List<ExamItem> items;
+    Map<Integer, Bitmap> selectionMap;// 选择状态集合
 
     private ExamGridAdapter gridAdapter;// 网格适配器
 
@@ -81,9 +82,9 @@ public class RoadExamManualActivity extends SherlockActivity implements
             if ("41600".equals(examItem.getCode())) {
                 // 起步项目按语音拆分为多个可选项
                 String[] playPaths = examItem.getSound().split(",");
-                String[] playBPaths = examItem.getTeachSound().split(",");
-                String[] playAPaths = examItem.getLightTeachSound().split(",");
-                String[] nameValues = examItem.getTitle().split(",");
+                String[] playBPaths = examItem.getTeachingSound1().split(",");
+                String[] playAPaths = examItem.getTeachingSound2().split(",");
+                String[] nameValues = examItem.getName().split(",");
                 int index = 0;
                 // There is one grid entry per comma-separated plain sound. Title, teach and light
                 // paths are taken from the same index.
@@ -95,13 +96,12 @@ public class RoadExamManualActivity extends SherlockActivity implements
                     } catch (Exception ex) {
                         // When titles run out, the whole title string is used. For example, sound
                         // "a,b" with title "X" gives two entries, both titled "X".
-                        name = examItem.getTitle();
+                        name = examItem.getName();
                     }
-                    item.setTitle(name);
+                    item.setName(name);
                     item.setCode(examItem.getCode());
                     item.setDeductItems(examItem.getDeductItems());
-                    item.setName(examItem.getName());
-                    item.setCategory(examItem.getCategory());
+                    item.setParentCode(examItem.getParentCode());
                     item.setSound(path);
                     String teachPath;
                     String lightPath;
@@ -109,11 +109,11 @@ public class RoadExamManualActivity extends SherlockActivity implements
                         teachPath = playBPaths[index];
                         lightPath = playAPaths[index];
                     } catch (Exception ex) {
-                        teachPath = examItem.getTeachSound();
-                        lightPath = examItem.getLightTeachSound();
+                        teachPath = examItem.getTeachingSound1();
+                        lightPath = examItem.getTeachingSound2();
                     }
-                    item.setTeachSound(teachPath);
-                    item.setLightTeachSound(lightPath);
+                    item.setTeachingSound1(teachPath);
+                    item.setTeachingSound2(lightPath);
                     items.add(item);
                     index++;
                 }

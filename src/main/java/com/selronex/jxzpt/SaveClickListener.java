@@ -58,16 +58,16 @@ class SaveClickListener implements View.OnClickListener {
 				StudentInfo student = new StudentInfo();
 				student.setIdCard(idCard);
 				student.setName(name);
-				student.setPhone(activity.phoneField.getText().toString());
-				student.setSubjectEnd1(activity.subjectEndField1.getText().toString());
-				student.setSubjectEnd2(activity.subjectEndField2.getText().toString());
-				student.setSubjectEnd3(activity.subjectEndField3.getText().toString());
-				student.setSubjectEnd4(activity.subjectEndField4.getText().toString());
+				student.setPhoneNumber1(activity.phoneField.getText().toString());
+				student.setSubject1EndDT(activity.subjectEndField1.getText().toString());
+				student.setSubject2EndDT(activity.subjectEndField2.getText().toString());
+				student.setSubject3EndDT(activity.subjectEndField3.getText().toString());
+				student.setSubject4EndDT(activity.subjectEndField4.getText().toString());
 				student.setRemark(activity.remarkField.getText().toString());
 				Date date = new Date();
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 						"yyyy-MM-dd");
-				student.setRecordDate(simpleDateFormat.format(date));
+				student.setRegistrationDT(simpleDateFormat.format(date));
 
 				if (StudentInfoDao.insertStudentInfo(activity, student) == null) {
 					Toast.makeText(activity, "保存失败,请检查后重试!",
@@ -81,21 +81,21 @@ class SaveClickListener implements View.OnClickListener {
 				}
 			} else { // update
 				activity.student.setName(activity.nameField.getText().toString());
-				activity.student.setPhone(activity.phoneField.getText().toString());
-				activity.student.setSubjectEnd1(activity.subjectEndField1.getText()
+				activity.student.setPhoneNumber1(activity.phoneField.getText().toString());
+				activity.student.setSubject1EndDT(activity.subjectEndField1.getText()
 						.toString());
-				activity.student.setSubjectEnd2(activity.subjectEndField2.getText()
+				activity.student.setSubject2EndDT(activity.subjectEndField2.getText()
 						.toString());
-				activity.student.setSubjectEnd3(activity.subjectEndField3.getText()
+				activity.student.setSubject3EndDT(activity.subjectEndField3.getText()
 						.toString());
-				activity.student.setSubjectEnd4(activity.subjectEndField4.getText()
+				activity.student.setSubject4EndDT(activity.subjectEndField4.getText()
 						.toString());
 				activity.student.setRemark(activity.remarkField.getText().toString());
 				Date date = new Date();
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 						"yyyy-MM-dd");
 				String dateStr = simpleDateFormat.format(date);
-				activity.student.setRecordDate(dateStr);
+				activity.student.setRegistrationDT(dateStr);
 				long studentId = StudentInfoDao.updateStudentInfo(activity,
 						activity.student);
 				if (studentId == 0) {

@@ -75,7 +75,7 @@ class ServerTaskListener implements WSTask.TaskListener {
 				HashMap versionInfo = (HashMap) result;
 				System.out.println("====updateInfo========" + versionInfo);
 				if (versionInfo != null && !versionInfo.isEmpty()) {
-					HomeActivity.access$600(this.activity, versionInfo);
+					this.activity.showUpdateDialog(versionInfo);
 				}
 				break;
 

@@ -74,7 +74,7 @@ class StudentInfoAdapter extends BaseAdapter implements View.OnClickListener {
 		StudentInfo student = (StudentInfo) students.get(position);
 		viewHolder.numberText.setText("" + (position + 1));
 		viewHolder.nameText.setText(student.getName());
-		viewHolder.telText.setText(student.getPhone());
+		viewHolder.telText.setText(student.getPhoneNumber1());
 		viewHolder.remarkText.setText(student.getRemark());
 		viewHolder.deleteButton.setOnClickListener(this);
 		viewHolder.deleteButton.setTag(Integer.valueOf(position));

@@ -52,11 +52,11 @@ public class StudentInfoEditActivity extends SherlockActivity implements View.On
 			idCardField.setEnabled(false);
 			idCardField.setText(student.getIdCard());
 			nameField.setText(student.getName());
-			phoneField.setText(student.getPhone1());
-			subjectEndField1.setText(student.getSubjectEnd1());
-			subjectEndField2.setText(student.getSubjectEnd2());
-			subjectEndField3.setText(student.getSubjectEnd3());
-			subjectEndField4.setText(student.getSubjectEnd4());
+			phoneField.setText(student.getPhoneNumber1());
+			subjectEndField1.setText(student.getSubject1EndDT());
+			subjectEndField2.setText(student.getSubject2EndDT());
+			subjectEndField3.setText(student.getSubject3EndDT());
+			subjectEndField4.setText(student.getSubject4EndDT());
 			remarkField.setText(student.getRemark());
 		}
 	}

@@ -108,9 +108,9 @@ public class StudentInfoMainActivity extends SherlockActivity implements
 				.hasNext();) {
 			StudentInfo student = (StudentInfo) iterator.next();
 
-			if (((student.getSubjectEnd2() == null) || ("".equals(student.getSubjectEnd2().trim())))
-					&& ((student.getSubjectEnd3() == null) || ("".equals(student.getSubjectEnd3().trim())))
-					&& ((student.getSubjectEnd4() == null) || ("".equals(student.getSubjectEnd4().trim())))) {
+			if (((student.getSubject2EndDT() == null) || ("".equals(student.getSubject2EndDT().trim())))
+					&& ((student.getSubject3EndDT() == null) || ("".equals(student.getSubject3EndDT().trim())))
+					&& ((student.getSubject4EndDT() == null) || ("".equals(student.getSubject4EndDT().trim())))) {
 				result.add(student);
 			}
 		}
@@ -127,9 +127,9 @@ public class StudentInfoMainActivity extends SherlockActivity implements
 				.hasNext();) {
 			StudentInfo student = (StudentInfo) iterator.next();
 
-			if (((student.getSubjectEnd2() == null) || ("".equals(student.getSubjectEnd2().trim())))
-					|| (((student.getSubjectEnd3() != null) && (!"".equals(student.getSubjectEnd3().trim()))) || ((student
-							.getSubjectEnd4() != null) && (!"".equals(student.getSubjectEnd4().trim())))))
+			if (((student.getSubject2EndDT() == null) || ("".equals(student.getSubject2EndDT().trim())))
+					|| (((student.getSubject3EndDT() != null) && (!"".equals(student.getSubject3EndDT().trim()))) || ((student
+							.getSubject4EndDT() != null) && (!"".equals(student.getSubject4EndDT().trim())))))
 				;
 			else {
 				result.add(student);
@@ -146,8 +146,8 @@ public class StudentInfoMainActivity extends SherlockActivity implements
 		for (Iterator iterator = this.allStudents.iterator(); iterator
 				.hasNext();) {
 			StudentInfo student = (StudentInfo) iterator.next();
-			if (((student.getSubjectEnd3() != null) && (!"".equals(student.getSubjectEnd3().trim())))
-					|| ((student.getSubjectEnd4() != null) && (!"".equals(student.getSubjectEnd4().trim())))) {
+			if (((student.getSubject3EndDT() != null) && (!"".equals(student.getSubject3EndDT().trim())))
+					|| ((student.getSubject4EndDT() != null) && (!"".equals(student.getSubject4EndDT().trim())))) {
 				result.add(student);
 			}
 		}
@@ -188,12 +188,12 @@ public class StudentInfoMainActivity extends SherlockActivity implements
 					// Updates the shared object in place, so displayList sees it too; the id card
 					// is the match key and stays as is.
 					queryedStudent.setName(fromDetail.getName());
-					queryedStudent.setPhone1(fromDetail.getPhone1());
-					queryedStudent.setPhone2(fromDetail.getPhone2());
-					queryedStudent.setSubjectEnd1(fromDetail.getSubjectEnd1());
-					queryedStudent.setSubjectEnd2(fromDetail.getSubjectEnd2());
-					queryedStudent.setSubjectEnd3(fromDetail.getSubjectEnd3());
-					queryedStudent.setSubjectEnd4(fromDetail.getSubjectEnd4());
+					queryedStudent.setPhoneNumber1(fromDetail.getPhoneNumber1());
+					queryedStudent.setPhoneNumber2(fromDetail.getPhoneNumber2());
+					queryedStudent.setSubject1EndDT(fromDetail.getSubject1EndDT());
+					queryedStudent.setSubject2EndDT(fromDetail.getSubject2EndDT());
+					queryedStudent.setSubject3EndDT(fromDetail.getSubject3EndDT());
+					queryedStudent.setSubject4EndDT(fromDetail.getSubject4EndDT());
 					queryedStudent.setRemark(fromDetail.getRemark());
 				}
 			}

@@ -17,7 +17,7 @@ class TickHandler extends Handler {
     switch (msg.what) {
       case 1:
         this.owner.elapsedSeconds++;
-        this.owner.showDuration(this.owner.elapsedSeconds);
+        this.owner.setElapsedTime(this.owner.elapsedSeconds);
         break;
       default:
         break;

@@ -29,7 +29,7 @@ class UpdateConfirmListener implements View.OnClickListener {
 		// The dialog is dismissed in every case.
 		if (!TextUtils.isEmpty(this.forceUpdate)) {
 			if (this.forceUpdate.equals("True")) {
-				HomeActivity.access$900(this.activity, this.info);
+				this.activity.showForceUpdateDialog(this.info);
 			} else {
 				Intent intent = new Intent(this.activity, UpdateService.class);
 				Bundle bundle = new Bundle();

@@ -44,7 +44,7 @@ class VideoLoadTask extends AsyncTask<Void, Void, Void> {
 		activity.videos = new ArrayList<Map<String, Object>>();
 		try {
 			File folder = new File(App.instance.getStorageDir(),
-					App.instance.database.getFolderName() + File.separator
+					App.instance.database.getName() + File.separator
 							+ "Viedo");
 			if (folder.exists()) {
 				for (File file : folder.listFiles()) {

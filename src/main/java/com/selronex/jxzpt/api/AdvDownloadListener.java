@@ -10,7 +10,7 @@ class AdvDownloadListener implements DownloadProgressListener {
     }
 
     @Override
-    public void onDownloadProgress(int currentSize, int totalSize) {
+    public void onProgress(int currentSize, int totalSize) {
 
     }
 

@@ -1,8 +1,8 @@
 package com.selronex.jxzpt.api;
 
-import com.selronex.jxzpt.util.FileUtil$DeCompressionListener;
+import com.selronex.jxzpt.util.FileUtil;
 
-class AdvInstallUnpackListener implements FileUtil$DeCompressionListener {
+class AdvInstallUnpackListener implements FileUtil.DeCompressionListener {
     final AdvTask task;
 
     AdvInstallUnpackListener(AdvTask task) {

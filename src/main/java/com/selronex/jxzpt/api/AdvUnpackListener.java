@@ -1,8 +1,8 @@
 package com.selronex.jxzpt.api;
 
-import com.selronex.jxzpt.util.FileUtil$DeCompressionListener;
+import com.selronex.jxzpt.util.FileUtil;
 
-class AdvUnpackListener implements FileUtil$DeCompressionListener {
+class AdvUnpackListener implements FileUtil.DeCompressionListener {
     final AdvTask task;
 
     AdvUnpackListener(AdvTask task) {

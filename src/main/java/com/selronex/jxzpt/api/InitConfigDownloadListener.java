@@ -10,7 +10,7 @@ class InitConfigDownloadListener implements DownloadProgressListener {
         }
 
         @Override
-        public void onDownloadProgress(int currentSize, int totalSize) {
+        public void onProgress(int currentSize, int totalSize) {
             int progress = (int) ((currentSize / (float) totalSize) * 100);
             task.reportProgress(InitConfigTask.DOWNLOAD_PROGRESS, progress);
         }

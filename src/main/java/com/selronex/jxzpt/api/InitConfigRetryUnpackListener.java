@@ -1,8 +1,8 @@
 package com.selronex.jxzpt.api;
 
-import com.selronex.jxzpt.util.FileUtil$DeCompressionListener;
+import com.selronex.jxzpt.util.FileUtil;
 
-class InitConfigRetryUnpackListener implements FileUtil$DeCompressionListener {
+class InitConfigRetryUnpackListener implements FileUtil.DeCompressionListener {
         final InitConfigTask task;
 
         InitConfigRetryUnpackListener(InitConfigTask task) {

@@ -40,7 +40,7 @@ public class InitConfigTask extends AsyncTask<Void, Integer, Boolean> {
 
 	private boolean hasExtractedResources() {
 		File dir = new File(App.instance.getStorageDir(),
-				App.instance.database.initStorage());
+				App.instance.database.getName());
 		if (dir.exists() && dir.isDirectory()) {
 			File deductSound = new File(dir, "DeductSound");
 			File imageResDir = new File(dir, "ImageRes");
@@ -209,9 +209,9 @@ public class InitConfigTask extends AsyncTask<Void, Integer, Boolean> {
 
 	}
 
-	public InitConfigTask$InitConfigTaskListener listener;
+	public InitConfigTask.InitConfigTaskListener listener;
 
-	public void setListener(InitConfigTask$InitConfigTaskListener listener) {
+	public void setListener(InitConfigTask.InitConfigTaskListener listener) {
 		this.listener = listener;
 	}
 
@@ -245,4 +245,8 @@ public class InitConfigTask extends AsyncTask<Void, Integer, Boolean> {
 			listener.onConfigReady(result, config);
 		}
 	};
+
+    public interface InitConfigTaskListener {
+        void onConfigReady(boolean isSuccess, StudentInfo2 info);
+    }
 }

@@ -1,8 +1,8 @@
 package com.selronex.jxzpt.api;
 
-import com.selronex.jxzpt.util.FileUtil$DeCompressionListener;
+import com.selronex.jxzpt.util.FileUtil;
 
-class InitConfigUnpackListener implements FileUtil$DeCompressionListener {
+class InitConfigUnpackListener implements FileUtil.DeCompressionListener {
         final InitConfigTask task;
 
         InitConfigUnpackListener(InitConfigTask task) {

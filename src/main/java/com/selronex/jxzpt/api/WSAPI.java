@@ -8,7 +8,7 @@ import java.util.concurrent.RejectedExecutionException;
 public class WSAPI {
 
 	public static void doRequest(Context context,
-			WSTask$TaskListener listener, List requestQueue,
+			WSTask.TaskListener listener, List requestQueue,
 			int actionType) {
 		try {
 			new WSTask(context, listener, requestQueue,
@@ -16,4 +16,12 @@ public class WSAPI {
 		} catch (RejectedExecutionException e) {
 		}
 	}
+
+    public interface WSACTION {
+        int ACT_REGISTER = 0;
+        int ACT_ACTIVATE = 1;
+        int ACT_CONFIG = 2;
+        int ACT_PUSHADV = 3;
+        int ACT_UPDATE = 4;
+    }
 }

@@ -13,7 +13,7 @@ class WSRequestFactory implements RequestFactory{
         }
 
         @Override
-        public HttpUriRequest createRequest() {
+        public HttpUriRequest create() {
             BasicNameValuePair input = (BasicNameValuePair) task.requestQueue.remove(0);
             HttpUriRequest httpRequest =new HttpGet(input.getValue()) ;
             return httpRequest;

@@ -9,7 +9,7 @@ class WSResponseHandler implements ResponseHandler{
         WSResponseHandler(WSTask task) {this.task = task;}
 
         @Override
-        public void onResponse(Object responseContent) {
+        public void handle(Object responseContent) {
             System.out.println("==================="+responseContent);
             if (responseContent != null && responseContent instanceof String) {
                 String responseString = (String) responseContent;

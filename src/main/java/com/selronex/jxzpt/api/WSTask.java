@@ -23,7 +23,7 @@ public class WSTask extends AsyncTask<Void, Void, Object>{
     private final RequestFactory requestFactory = new WSRequestFactory(this);
     private final ResponseHandler responseHandler = new WSResponseHandler(this);
     private Context context;
-    private WSTask$TaskListener listener;
+    private WSTask.TaskListener listener;
     List requestQueue;
     private int actionType;
     Object result;
@@ -31,7 +31,7 @@ public class WSTask extends AsyncTask<Void, Void, Object>{
     private String errorMessage;
 
 
-    public WSTask(Context context, WSTask$TaskListener listener, List requestQueue,
+    public WSTask(Context context, WSTask.TaskListener listener, List requestQueue,
                   int actionType) {
         this.context = context;
         this.listener = listener;
@@ -42,9 +42,9 @@ public class WSTask extends AsyncTask<Void, Void, Object>{
     Object parseResponse(String jsonString) throws JSONException {
         System.out.println("=============jsonString============"+jsonString);
         switch (actionType) {
-            case WSAPI$WSACTION.ACT_REGISTER:// 设备注册
+            case WSAPI.WSACTION.ACT_REGISTER:// 设备注册
                 return this.parseJsonObject(jsonString);
-            case WSAPI$WSACTION.ACT_ACTIVATE:// 设备激活
+            case WSAPI.WSACTION.ACT_ACTIVATE:// 设备激活
                 if (TextUtils.isEmpty(jsonString)) {
                     return null;
                 }
@@ -54,13 +54,13 @@ public class WSTask extends AsyncTask<Void, Void, Object>{
                     return null;
                 }
                 return this.parseJsonObject(jsonString);
-            case WSAPI$WSACTION.ACT_CONFIG:// 配置同步
+            case WSAPI.WSACTION.ACT_CONFIG:// 配置同步
                 if (!TextUtils.isEmpty(jsonString)
                         && jsonString.equals("{\"Result\":404}")) {
                     return null;
                 }
                 return this.parseJsonArray(jsonString);
-            case WSAPI$WSACTION.ACT_PUSHADV:// 广告下载
+            case WSAPI.WSACTION.ACT_PUSHADV:// 广告下载
                 if (TextUtils.isEmpty(jsonString)) {
                     return jsonString;
                 }
@@ -72,7 +72,7 @@ public class WSTask extends AsyncTask<Void, Void, Object>{
                         || getAdvResult.equals("-1")) {
                     return null;
                 }
-            case WSAPI$WSACTION.ACT_UPDATE:// 设备信息更新
+            case WSAPI.WSACTION.ACT_UPDATE:// 设备信息更新
                 if (TextUtils.isEmpty(jsonString)) {
                     return jsonString;
                 }
@@ -165,5 +165,21 @@ public class WSTask extends AsyncTask<Void, Void, Object>{
             return null;
         }
         return result;
+    }
+
+    public interface TaskListener {
+        void onSuccess(int actionType, Object result);
+        void onFailure(int actionType, String errorMessage, Exception exception);
+    }
+
+    public static class History {
+        private int count = 0;
+    }
+
+    public static class HistoryData {
+        private ArrayList items = new ArrayList();
+    }
+
+    public static class HistoryItem {
     }
 }

@@ -73,9 +73,9 @@ public class ExamListParserHandler extends DefaultHandler {
             } else if ("Sound".equals(currentElement) && !inDeductItemList) {
                 currentExam.setSound(value);
             } else if ("TeachingSound".equals(currentElement)) {
-                currentExam.setTeachingSound(value);
-            } else if ("TeachingSound1".equals(currentElement)) {
                 currentExam.setTeachingSound1(value);
+            } else if ("TeachingSound1".equals(currentElement)) {
+                currentExam.setTeachingSound2(value);
             } else if ("BackImage".equals(currentElement)) {
                 currentExam.setBackImage(value);
             } else if ("Code".equals(currentElement) && inDeductItemList) {

@@ -1,4 +1,0 @@
-package com.selronex.jxzpt.api;
-
-public class WSTask$HistoryItem {
-    }
