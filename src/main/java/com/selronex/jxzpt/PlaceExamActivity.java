@@ -52,6 +52,7 @@ public class PlaceExamActivity extends SherlockActivity implements View.OnClickL
 	private Button deductButton;// 扣分
 	private ListView examedListView;// 已考项目
 	private ListView deductListView;// 扣分项目列表
+	private Spinner studentSpinner;// 学员列表
 
 	List<StudentInfo> students;
 	StudentInfo selectedStudent;
@@ -125,7 +126,7 @@ public class PlaceExamActivity extends SherlockActivity implements View.OnClickL
 		}
 		ArrayAdapter<String> studentAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, names);
 		studentAdapter.setDropDownViewResource(R.layout.spinner_item);
-		Spinner studentSpinner = (Spinner) findViewById(R.id.spStudents);
+		studentSpinner = (Spinner) findViewById(R.id.spStudents);
 		studentSpinner.setAdapter(studentAdapter);
 		studentSpinner.setOnItemSelectedListener(new PlaceExamStudentSelectListener(this));
 
@@ -156,6 +157,7 @@ public class PlaceExamActivity extends SherlockActivity implements View.OnClickL
 
 	private void startExam() {
 		examStarted = true;
+		studentSpinner.setEnabled(false);
 		score = 100;
 		timerTick = 0;
 		currentPoint = null;
@@ -182,6 +184,7 @@ public class PlaceExamActivity extends SherlockActivity implements View.OnClickL
 	private void endExam() {
 		examStarted = false;
 		matchingEnabled = false;
+		studentSpinner.setEnabled(true);
 		timer.cancel();
 		startButton.setText(getString(R.string.start_exam));
 		saveExamRecord(new Date());

@@ -24,10 +24,10 @@ class PlaceExamAudioCompletionListener implements
             }
         } else {
             DeductItem deductItem = activity.playQueue.get(activity.currentIndex);
-            activity.playAudio(deductItem.getRemark(), this);
-            // The index moves on after the clip starts, so the next completion picks the following
-            // entry.
+            // The index moves on before the clip starts, so the next completion picks the following
+            // entry, also when it comes at once for a missing file.
             activity.currentIndex++;
+            activity.playAudio(deductItem.getRemark(), this);
         }
 	}
 }
