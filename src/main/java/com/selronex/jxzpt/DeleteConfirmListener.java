@@ -32,6 +32,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		int number = StudentInfoDao.deleteStudentInfo(adapter.activity, student.getIdCard());
 		if (number > 0) {
 			adapter.students.remove(student);
+			// The category and the full set hold it too: else a category switch shows it again.
+			adapter.activity.displayList.remove(student);
+			adapter.activity.allStudents.remove(student);
 			adapter.activity.adapter.notifyDataSetChanged();
 		} else {
 			Toast.makeText(adapter.activity, "Delete error.",

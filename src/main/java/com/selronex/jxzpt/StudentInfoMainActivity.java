@@ -37,8 +37,8 @@ public class StudentInfoMainActivity extends SherlockActivity implements
 	private Button addButton;
 	private Spinner filterSpinner;
 
-	private List displayList = new ArrayList();
-	private List allStudents = new ArrayList();
+	List displayList = new ArrayList();
+	List allStudents = new ArrayList();
 
 	/**
 	 * Matches on the id card, not the name; called with the id card returned from the edit screen.
