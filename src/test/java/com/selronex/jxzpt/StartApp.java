@@ -18,18 +18,27 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Starts the app in Robolectric, its host: SplashActivity, then each screen it opens, printed with
- * the texts it shows. Run with the README's start command (not part of the test run).
+ * Starts the app in Robolectric, its host, with the stub server (stubs/) running in this JVM:
+ * SplashActivity, then each screen it opens, printed with the texts it shows; on registration it
+ * presses confirm and prints the answer. Run with the README's start command (not part of the test
+ * run).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
 	@Test
 	public void start() {
+		StubTestSupport.startStub();
 		Intent intent = new Intent(Intent.ACTION_MAIN).setClassName("com.selronex.jxzpt",
 				SplashActivity.class.getName());
 		for (int i = 0; i < 8 && intent != null; i++) {
 			Activity activity = open(intent);
+			if (activity instanceof RegisterActivity) {
+				System.out.println("   confirm: " + ((RegisterActivity) activity).areaText.getText());
+				activity.findViewById(R.id.btn_confirm).performClick();
+				StubTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+				System.out.println("   answer: " + ShadowToast.getTextOfLatestToast());
+			}
 			intent = next(activity);
 		}
 	}
