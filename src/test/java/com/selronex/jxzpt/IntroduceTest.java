@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.Window;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,10 +32,9 @@ public class IntroduceTest {
 	public void nextSendsActivationAndRefusalShowsRegistrationCode() {
 		StubTestSupport.startStub();
 		// What a registration leaves behind: the register and book tokens (no active token).
-		PrefUtils.setRegisterToken(PreferenceManager.getDefaultSharedPreferences(
-				org.robolectric.RuntimeEnvironment.getApplication()).edit(), "reg-token");
-		PrefUtils.setBookToken(PreferenceManager.getDefaultSharedPreferences(
-				org.robolectric.RuntimeEnvironment.getApplication()).edit(), "BOOK1234BOOK1234");
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		PrefUtils.setRegisterToken(prefs.edit(), "reg-token");
+		PrefUtils.setBookToken(prefs.edit(), "BOOK1234BOOK1234");
 		IntroduceActivity activity = Robolectric.setupActivity(IntroduceActivity.class);
 		MenuBuilder menu = new MenuBuilder(activity);
 		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
