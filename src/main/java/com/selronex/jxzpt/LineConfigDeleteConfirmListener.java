@@ -19,8 +19,8 @@ class LineConfigDeleteConfirmListener implements DialogInterface.OnClickListener
 		int affectRows = OperationPointDao.deleteOperationById(activity, activity.selectedPoint.getId(),activity.isRoad);
 		if (affectRows > 0) {
 			activity.operationPoints.remove(activity.selectedPoint);
-			// Clears the selection so the removed point leaves nothing highlighted.
-			activity.selectedExamItem = null;
+			// The removed point is no longer selected; the chosen exam item stays for the next add.
+			activity.selectedPoint = null;
 			activity.pointAdapter.setSelectedPosition(-1);
 			activity.pointAdapter.notifyDataSetChanged();
 			Toast.makeText(activity, "删除成功！", Toast.LENGTH_SHORT).show();
