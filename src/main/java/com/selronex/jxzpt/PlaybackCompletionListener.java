@@ -25,8 +25,9 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
       }
     } else {
       DeductItem di = this.owner.deductedItems.get(this.owner.playIndex);
-      this.owner.playDeductSound(di.getRemark(), PlaybackCompletionListener.this);
+      // Advanced before playing: a missing sound file completes at once, inside this call.
       ++this.owner.playIndex;
+      this.owner.playDeductSound(di.getRemark(), PlaybackCompletionListener.this);
     }
   }
 }

@@ -423,8 +423,6 @@ public class RoadExamActivity extends SherlockActivity implements
         // The index must be valid for both checkedItems and matchedExamItems. An index of -1 from
         // a failed indexOf throws here.
         checkedItems[index] = true;
-        // The selection is cleared so a deduction cannot hit an item from the previous list.
-        selectedDeductItem = null;
         examItemAdapter.notifyDataSetChanged();
 		// 恢复项目扣分状态
 		setDeductList(((ExamItem) matchedExamItems.get(index)).getDeductItems());
@@ -532,6 +530,8 @@ public class RoadExamActivity extends SherlockActivity implements
     private void setDeductList(List items) {
         // Every new list resets all itemStates to 0 and builds a new adapter. A null list throws.
         deductItems = items;
+        // The selection is cleared so a deduction cannot hit an item from the previous list.
+        selectedDeductItem = null;
         itemStates = new int[items.size()];
         // 设置扣分项目列表
         deductAdapter = new DeductItemAdapter2(this, this, items);

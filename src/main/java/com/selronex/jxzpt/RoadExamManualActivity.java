@@ -102,6 +102,7 @@ public class RoadExamManualActivity extends SherlockActivity implements
                     item.setCode(examItem.getCode());
                     item.setDeductItems(examItem.getDeductItems());
                     item.setParentCode(examItem.getParentCode());
+                    item.setBackImage(examItem.getBackImage());
                     item.setSound(path);
                     String teachPath;
                     String lightPath;
