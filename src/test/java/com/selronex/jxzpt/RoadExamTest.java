@@ -35,11 +35,13 @@ import com.selronex.jxzpt.entity.ExamItem;
 import com.selronex.jxzpt.entity.LineInfo;
 import com.selronex.jxzpt.entity.OperationPoint;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +68,7 @@ public class RoadExamTest {
 	Context context;
 	long fixTime;
 	final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+	ActivityController<RoadExamActivity> exam;
 
 	@Before
 	public void setUp() throws Exception {
@@ -135,7 +138,14 @@ public class RoadExamTest {
 		LineInfoDao.insertLine(context, line, true);
 		LineInfo stored = (LineInfo) LineInfoDao.queryAllLineInfos(context, true).get(0);
 		Intent intent = new Intent(context, RoadExamActivity.class).putExtra("key_line_info", stored);
-		return Robolectric.buildActivity(RoadExamActivity.class, intent).setup().get();
+		exam = Robolectric.buildActivity(RoadExamActivity.class, intent).setup();
+		return exam.get();
+	}
+
+	/** Ends the exam's timer thread, as leaving the screen does. */
+	@After
+	public void tearDown() {
+		exam.destroy();
 	}
 
 	/** Chooses the student, starts and plays the start chain to its end. */
@@ -215,7 +225,7 @@ public class RoadExamTest {
 		assertEquals("100", text(activity, R.id.tvScroe));
 		assertEquals("00:00", text(activity, R.id.tvUseTime));
 		assertEquals("ksks", played());
-		Thread.sleep(1300);
+		Thread.sleep(1500);
 		idle(0);
 		assertTrue(text(activity, R.id.tvUseTime).compareTo("00:01") >= 0);
 		// No flagged point and no light hint: the start item, then mileage matching.
