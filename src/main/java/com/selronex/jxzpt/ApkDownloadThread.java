@@ -84,7 +84,7 @@ public class ApkDownloadThread extends CancelableThread {
 				int readLength = 0;
 				Message msg = handler.obtainMessage(0);
 				msg.sendToTarget();
-				while ((readLength = is.read(buffer)) > 0) {
+				while ((readLength = is.read(buffer)) > 0 && !cancelled) {
 					fos.write(buffer, 0, readLength);
 					currentSize += readLength;
 					progress = currentSize * 100 / fileSize;
