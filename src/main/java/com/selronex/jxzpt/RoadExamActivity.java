@@ -176,7 +176,6 @@ public class RoadExamActivity extends SherlockActivity implements
 	private OperationPoint findPointByCode(String code) {
 		for (Iterator it = operationPoints.iterator(); it.hasNext();) {
 			OperationPoint point = (OperationPoint) it.next();
-			// This matches on getItemCode, whereas isExamPoint tests getPointCode.
 			if (code.equals(point.getItemCode())) {
 				return point;
 			}
