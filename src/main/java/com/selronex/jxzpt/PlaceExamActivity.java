@@ -212,7 +212,7 @@ public class PlaceExamActivity extends SherlockActivity implements View.OnClickL
 			for (DeductItem item : playQueue) {
 				ExamRecord record = new ExamRecord();
 				record.setName(selectedStudent.getName());
-				record.setCode(item.getItemName());
+				record.setCode(item.getDescription());
 				record.setRemark(item.getItemCode());
 				record.setScore(item.getScore());
 				ExamItem examItem = findExamItemByCode(item.getItemCode());

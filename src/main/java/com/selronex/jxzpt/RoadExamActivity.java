@@ -938,7 +938,7 @@ public class RoadExamActivity extends SherlockActivity implements
 					DeductItem item = (DeductItem) it.next();
 					ExamRecord record = new ExamRecord();
 					record.setName(selectedStudent.getName());
-					record.setCode(item.getItemName());
+					record.setCode(item.getDescription());
 					record.setRemark(item.getItemCode());
 					record.setScore(item.getScore());
 					ExamItem examItem = findExamItemByCode(item
@@ -984,6 +984,7 @@ public class RoadExamActivity extends SherlockActivity implements
 		startTimer();
 		// 清除已扣分项目
 		deductedItems.clear();
+		selectedDeductItem = null;
 		for (int i = 0; i < checkedItems.length; i++) {
 			checkedItems[i] = false;
         }

@@ -210,7 +210,7 @@ public class PlaceExamActivityTest {
 		assertEquals(10, record.getDirection());
 		assertFalse(record.isFirstManualOperation());
 		ExamRecord deducted = (ExamRecord) record.getOperations().get(0);
-		assertEquals("D1", deducted.getCode());
+		assertEquals("D1 reason", deducted.getCode());
 		assertEquals("倒车入库", deducted.getNote());
 
 		assertEquals(raw(R.raw.ksjs), playing(activity));

@@ -368,9 +368,14 @@ public class RoadExamTest {
 		List deductions = record.getOperations();
 		assertEquals(2, deductions.size());
 		ExamRecord first = (ExamRecord) deductions.get(0);
-		assertEquals(Arrays.asList("40300", "转弯", 5),
-				Arrays.asList(first.getRemark(), first.getNote(), first.getScore()));
+		assertEquals(Arrays.asList("reason 40301", "40300", "转弯", 5),
+				Arrays.asList(first.getCode(), first.getRemark(), first.getNote(), first.getScore()));
 		assertEquals("11111", ((ExamRecord) deductions.get(1)).getRemark());
+
+		// A second exam starts with no deduct row chosen.
+		activity.findViewById(R.id.btnStartExam).performClick();
+		activity.findViewById(R.id.btnDeductSocre).performClick();
+		assertEquals("100", text(activity, R.id.tvScroe));
 	}
 
 	@Test
