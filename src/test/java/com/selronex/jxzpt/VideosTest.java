@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -44,7 +44,8 @@ public class VideosTest {
 
 	private VideosActivity open() {
 		VideosActivity activity = Robolectric.setupActivity(VideosActivity.class);
-		shadowOf(Looper.getMainLooper()).idle();
+		// VideoLoadTask loads on a background thread, then dismisses its progress dialog.
+		StubTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return activity;
 	}
 
