@@ -66,6 +66,7 @@ public class ApkDownloadThread extends CancelableThread {
 			return;
 
 		HttpEntity entity = null;
+		DataOutputStream fos = null;
 		try {
 			HttpClient httpClient = HttpExecutor.getInstance().getHttpClient();
 			HttpGet httpGet = new HttpGet(url);
@@ -75,7 +76,7 @@ public class ApkDownloadThread extends CancelableThread {
 				entity = httpResponse.getEntity();
 
 				DataInputStream is = new DataInputStream(entity.getContent());
-				DataOutputStream fos = new DataOutputStream(
+				fos = new DataOutputStream(
 						context2.openFileOutput(fileName, Context.MODE_WORLD_READABLE));
 
 				byte[] buffer = new byte[4096];
@@ -87,7 +88,7 @@ public class ApkDownloadThread extends CancelableThread {
 				while ((readLength = is.read(buffer)) > 0 && !cancelled) {
 					fos.write(buffer, 0, readLength);
 					currentSize += readLength;
-					progress = currentSize * 100 / fileSize;
+					progress = (int) (currentSize * 100L / fileSize);
 					i++;
 					if (i % 10 == 0 && progress < 100) {
 						msg = handler.obtainMessage(2, progress);
@@ -102,11 +103,19 @@ public class ApkDownloadThread extends CancelableThread {
 				httpGet.abort();
 				Message msg = handler.obtainMessage(3, 0);
 				msg.sendToTarget();
+				return;
 			}
 		} catch (Exception e) {
 			Message msg = handler.obtainMessage(3, progress);
 			msg.sendToTarget();
+			return;
 		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 			if (entity != null) {
 				try {
 					entity.consumeContent();

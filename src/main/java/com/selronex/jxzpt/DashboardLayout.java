@@ -75,9 +75,8 @@ public class DashboardLayout extends ViewGroup {
 	    hSpacing = Math.max(0, hSpacing);
 	    vSpacing = Math.max(0, vSpacing);
 	    
-	    // Cells are always laid out in 4 columns, whatever column count the search ended at. The
-	    // search still supplies rows and both gaps.
-	    int cellWidth = (width - 5 * hSpacing) / 4;
+	    // Cells are laid out in the column count the search ended at, with its rows and both gaps.
+	    int cellWidth = (width - (cols + 1) * hSpacing) / cols;
 	    int cellHeight = (height - (rows + 1) * vSpacing) / rows;
 	    
 	    int cellIndex = 0;
@@ -87,14 +86,14 @@ public class DashboardLayout extends ViewGroup {
 	        View child = getChildAt(i);
 	        if (child.getVisibility() == GONE) 
 	            continue;
-	        int row = cellIndex / 4;
-	        int col = cellIndex % 4;
+	        int row = cellIndex / cols;
+	        int col = cellIndex % cols;
 	        left = hSpacing * (col + 1) + cellWidth * col;
 	        top = vSpacing * (row + 1) + cellHeight * row;
 	        
 	        // When there is no gap, the last column or row stretches to the parent's right or
 	        // bottom edge.
-	        right = (hSpacing == 0 && col == 3) ? r : left + cellWidth;
+	        right = (hSpacing == 0 && col == cols - 1) ? r : left + cellWidth;
 	        bottom = (vSpacing == 0 && row == rows - 1) ? b : top + cellHeight;
 	        child.layout(left, top, right, bottom);
 	        cellIndex++;

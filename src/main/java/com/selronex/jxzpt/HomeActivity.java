@@ -82,7 +82,7 @@ public class HomeActivity extends SherlockActivity implements View.OnClickListen
 		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			Toast.makeText(HomeActivity.this, "请开启GPS！", Toast.LENGTH_SHORT).show();
-			Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+			Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 			startActivityForResult(intent, 0);
 		}
 	}

@@ -26,8 +26,10 @@ import com.selronex.jxzpt.entity.LineInfo;
 import com.selronex.jxzpt.entity.OperationPoint;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Edits the operation points of one line passed in the intent extras. GPS fixes fill the read-only
@@ -156,18 +158,21 @@ public class LineConfigActivity extends SherlockActivity implements
 	public void onLocationReceived(Location location) {
 		if (location != null) {
 			// Six decimals for coordinates, e.g. 30.1234567 shows as "30.123457". The bearing gets
-			// one decimal.
-			DecimalFormat l0Df = new DecimalFormat("##0.000000");
+			// one decimal. The point is a dot in every locale, as onClick parses the text back.
+			DecimalFormatSymbols dot = new DecimalFormatSymbols(Locale.US);
+			DecimalFormat l0Df = new DecimalFormat("##0.000000", dot);
 			gpsStateView.setText("GPS定位状态：有效");
 			latitude = location.getLatitude();
 			longitude = location.getLongitude();
 			bearing = location.getBearing();
-			DecimalFormat bearingDf = new DecimalFormat("##0.0");
+			DecimalFormat bearingDf = new DecimalFormat("##0.0", dot);
 			directionView.setText(bearingDf.format(bearing).toString());
 			latitudeView.setText(l0Df.format(latitude).toString());
 			longitudeView.setText(l0Df.format(longitude).toString());
 		} else {
 			gpsStateView.setText("GPS定位状态：无效");
+			latitude = 0;
+			longitude = 0;
 			directionView.setText("0.0");
 			latitudeView.setText("0.000000");
 			longitudeView.setText("0.000000");
@@ -177,8 +182,8 @@ public class LineConfigActivity extends SherlockActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v == addPointButton) {
-			// The double fields stay 0 until the first non-null fix, so this blocks adding before
-			// any fix.
+			// The double fields are 0 until a fix and again once it is lost, so this blocks adding
+			// without one.
 			if (latitude == 0 && longitude == 0) {
 				Toast.makeText(this, "请在GPS状态有效的情况下增加项目！",
 						Toast.LENGTH_SHORT).show();

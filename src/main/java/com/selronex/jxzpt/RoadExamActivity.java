@@ -141,8 +141,7 @@ public class RoadExamActivity extends SherlockActivity implements
 	 * 为考试点找出对应的考试项目信息
 	 */
     private ExamItem findExamItemOf(OperationPoint item) {
-        // Assumes operationPoints and matchedExamItems line up index for index, which holds only
-        // when every operation point found an exam item by name in initData.
+        // operationPoints and matchedExamItems line up index for index, as initData leaves them.
         int position = operationPoints.indexOf(item);
 		return (ExamItem) matchedExamItems.get(position);
 	}
@@ -303,9 +302,11 @@ public class RoadExamActivity extends SherlockActivity implements
 		if (gpsManager != null) {
 			gpsManager.stopUpdates();
 		}
-		// The player is released only if it is still playing at destroy time.
-		if (player != null && player.isPlaying()) {
-			player.stop();
+		// The player is stopped if it is still playing, and released in any case.
+		if (player != null) {
+			if (player.isPlaying()) {
+				player.stop();
+			}
 			player.release();
 			player = null;
 		}
@@ -436,8 +437,10 @@ public class RoadExamActivity extends SherlockActivity implements
 	 *            播放完成回调
 	 */
     private void playFile(String mediaPath, MediaPlayer.OnCompletionListener completionListener) {
-		if (player != null && player.isPlaying()) {
-			player.stop();
+		if (player != null) {
+			if (player.isPlaying()) {
+				player.stop();
+			}
 			player.release();
 			player = null;
 		}
@@ -502,8 +505,10 @@ public class RoadExamActivity extends SherlockActivity implements
 	 */
 	void playRawSound(int rawid,
 			MediaPlayer.OnCompletionListener completionListener) {
-		if (player != null && player.isPlaying()) {
-			player.stop();
+		if (player != null) {
+			if (player.isPlaying()) {
+				player.stop();
+			}
 			player.release();
 			player = null;
 		}
@@ -609,18 +614,20 @@ public class RoadExamActivity extends SherlockActivity implements
             LogUtil.i(logTag, "operationPoints size:"
                     + operationPoints.size());
             // 获取对应的考试项目
-            for (Object obj : operationPoints) {
-                OperationPoint operationPoint = (OperationPoint) obj;
+            for (Iterator it = operationPoints.iterator(); it.hasNext();) {
+                OperationPoint operationPoint = (OperationPoint) it.next();
                 LogUtil.i(logTag, "operationPoint examName:"
                         + operationPoint.getExamName());
                 ExamItem item = findExamItemByName(allExamItems,
                         operationPoint.getExamName());
                 LogUtil.i(logTag, "item:" + (item == null ? null : item
                         .getName()));
-                // Points without a matching exam item are skipped, which leaves matchedExamItems
-                // shorter than operationPoints.
+                // Points without a matching exam item are left out of the exam, so that
+                // matchedExamItems lines up with operationPoints.
                 if (item != null) {
                     matchedExamItems.add(item);
+                } else {
+                    it.remove();
                 }
             }
 
@@ -754,6 +761,8 @@ public class RoadExamActivity extends SherlockActivity implements
                     OperationPoint point = (OperationPoint) it.next();
                     double degree = Math.abs(point.getDirection()
                             - location.getBearing());
+                    // 359 and 1 degrees lie 2 degrees apart, across north.
+                    degree = Math.min(degree, 360 - degree);
                     // 如果处于关联点范围内,方向在左右60度角范围内且属于考试项目范围
                     if (degree <= 60f
                             && Utils.getDistance(point.getLatitude(),

@@ -110,8 +110,11 @@ public class RoadExamManualActivity extends SherlockActivity implements
                         teachPath = playBPaths[index];
                         lightPath = playAPaths[index];
                     } catch (Exception ex) {
-                        teachPath = examItem.getTeachingSound1();
-                        lightPath = examItem.getTeachingSound2();
+                        // Only a list that has run out falls back to its whole string.
+                        teachPath = index < playBPaths.length ? playBPaths[index]
+                                : examItem.getTeachingSound1();
+                        lightPath = index < playAPaths.length ? playAPaths[index]
+                                : examItem.getTeachingSound2();
                     }
                     item.setTeachingSound1(teachPath);
                     item.setTeachingSound2(lightPath);

@@ -178,15 +178,13 @@ public class StudentInfoMainActivity extends SherlockActivity implements
 					&& (data.getParcelableExtra("StudentInfo") != null)) {
 				StudentInfo fromDetail = (StudentInfo) data
 						.getParcelableExtra("StudentInfo");
-				// An unknown id card means a new student: shown at the top of the list and added
-				// to the full set.
+				// An unknown id card means a new student: added at the top of the full set.
 				StudentInfo queryedStudent = findByName(fromDetail.getIdCard());
 				if (queryedStudent == null) {
-					displayList.add(0, fromDetail);
-					allStudents.add(fromDetail);
+					allStudents.add(0, fromDetail);
 				} else {
-					// Updates the shared object in place, so displayList sees it too; the id card
-					// is the match key and stays as is.
+					// Updates the shared object in place; the id card is the match key and stays
+					// as is.
 					queryedStudent.setName(fromDetail.getName());
 					queryedStudent.setPhoneNumber1(fromDetail.getPhoneNumber1());
 					queryedStudent.setPhoneNumber2(fromDetail.getPhoneNumber2());
@@ -197,8 +195,10 @@ public class StudentInfoMainActivity extends SherlockActivity implements
 					queryedStudent.setRemark(fromDetail.getRemark());
 				}
 			}
-			// Runs even when no student came back, redrawing the list.
-			adapter.notifyDataSetChanged();
+			// Runs even when no student came back: the category and the search are applied
+			// again, so a student shows under the category its dates give.
+			onItemSelected(filterSpinner, null, filterSpinner.getSelectedItemPosition(), 0);
+			afterTextChanged(nameEditText.getText());
 		}
 	}
 

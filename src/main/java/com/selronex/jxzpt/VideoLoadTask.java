@@ -52,8 +52,9 @@ class VideoLoadTask extends AsyncTask<Void, Void, Void> {
 					LogUtil.i(VideosActivity.LOG_TAG, "videoPath:" + path);
 
 					String fileName = file.getName();
-					String name = fileName.substring(0,
-							fileName.lastIndexOf("."));
+					// A name without a dot is kept whole.
+					String name = fileName.lastIndexOf(".") == -1 ? fileName
+							: fileName.substring(0, fileName.lastIndexOf("."));
 					LogUtil.i(VideosActivity.LOG_TAG, "videoName:" + name);
 
 					Map<String, Object> item = new HashMap<String, Object>();

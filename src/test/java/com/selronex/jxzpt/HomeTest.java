@@ -240,11 +240,11 @@ public class HomeTest {
 
 	@Test
 	public void activationRefusalShowsCodeAndGpsPromptMenuAndExitConfirm() {
-		assertNull(nextStarted(Settings.ACTION_SECURITY_SETTINGS));
+		assertNull(nextStarted(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		TestSupport.resetLocationFinder();
 		Robolectric.setupActivity(HomeActivity.class);
-		assertEquals(Settings.ACTION_SECURITY_SETTINGS, nextStarted(Settings.ACTION_SECURITY_SETTINGS).getAction());
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted(Settings.ACTION_LOCATION_SOURCE_SETTINGS).getAction());
 		assertTrue(ShadowToast.showedToast("请开启GPS！"));
 
 		PrefUtils.setBookToken(PreferenceManager.getDefaultSharedPreferences(app).edit(), "BOOK1234BOOK1234");
@@ -314,6 +314,11 @@ public class HomeTest {
 			x.getResponseBody().write(new byte[81920]);
 			x.close();
 		});
+		server.createContext("/huge.apk", x -> {
+			x.sendResponseHeaders(200, 22000000);
+			x.getResponseBody().write(new byte[22000000]);
+			x.close();
+		});
 		server.start();
 		String big = "http://127.0.0.1:" + server.getAddress().getPort() + "/big.apk";
 		try {
@@ -324,6 +329,9 @@ public class HomeTest {
 			// A file shorter than its FileSize fails with the progress it reached.
 			List<Message> half = download(big, 163840);
 			assertEquals(Arrays.asList(3, 50), Arrays.asList(last(half).what, last(half).obj));
+			// Past 21 MB too, the progress reaches 100.
+			List<Message> huge = download(big.replace("big", "huge"), 22000000);
+			assertEquals(Arrays.asList(1, 100), Arrays.asList(last(huge).what, last(huge).obj));
 		} finally {
 			server.stop(0);
 		}
@@ -373,5 +381,24 @@ public class HomeTest {
 				assertEquals("False".equals(flag), service != null && "u".equals(service.getStringExtra("URL")));
 			}
 		}
+	}
+
+	/** Four 100-pixel cells in a 480-pixel square: the search settles on two columns, and so do the cells. */
+	@Test
+	public void dashboardLaysCellsOutInTheColumnsItChose() {
+		DashboardLayout dashboard = new DashboardLayout(app);
+		for (int i = 0; i < 4; i++) {
+			dashboard.addView(new View(app) {
+				protected void onMeasure(int widthSpec, int heightSpec) {
+					setMeasuredDimension(100, 100);
+				}
+			});
+		}
+		dashboard.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+		dashboard.layout(0, 0, 480, 480);
+		View last = dashboard.getChildAt(3);
+		assertEquals(Arrays.asList(286, 286, 100, 100),
+				Arrays.asList(last.getLeft(), last.getTop(), last.getWidth(), last.getHeight()));
 	}
 }

@@ -19,6 +19,7 @@ import com.selronex.jxzpt.entity.ExamItem;
 import com.selronex.jxzpt.entity.LineInfo;
 import com.selronex.jxzpt.entity.OperationPoint;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Line config (job 14): LineConfigActivity as a click in LineManagerActivity opens it, with
@@ -48,6 +50,11 @@ public class LineConfigTest {
 		LineInfo line = new LineInfo();
 		line.setLineName("一号线");
 		LineInfoDao.insertLine(App.instance, line, true);
+	}
+
+	@After
+	public void locale() {
+		Locale.setDefault(Locale.US);
 	}
 
 	/** Opens the road line as LineManagerActivity does on a click: the only line stored. */
@@ -117,6 +124,10 @@ public class LineConfigTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("GPS定位状态：无效", text(activity, R.id.tvGPSState));
 		assertEquals("0.000000", text(activity, R.id.etLatitude));
+		// a lost fix blocks adding, as before the first one
+		activity.findViewById(R.id.btnAddPoint).performClick();
+		assertEquals("请在GPS状态有效的情况下增加项目！", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, OperationPointDao.queryOpertionPointsByLineName(activity, "一号线", true).size());
 		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		activity.finish();
 
@@ -136,8 +147,10 @@ public class LineConfigTest {
 		assertEquals("请选择要调整的项目", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Also under a locale that writes a decimal comma. */
 	@Test
 	public void aNewPointTakesTheFlagsItsCodeGives() {
+		Locale.setDefault(Locale.GERMANY);
 		LineConfigActivity activity = open();
 		fix(30.5, 104.5, 10f);
 		Spinner spinner = (Spinner) activity.findViewById(R.id.spExamItemChoose);
@@ -153,5 +166,6 @@ public class LineConfigTest {
 			assertEquals(expected[i], point.getItemCode() + " " + point.isFirstManualOperation() + " "
 					+ point.isMonopolizeOperation() + " " + point.getPreviousOperation());
 		}
+		assertEquals(30.5f, stored.get(0).getLatitude(), 1e-5);
 	}
 }

@@ -142,10 +142,13 @@ public class RoadExamTest {
 		return exam.get();
 	}
 
-	/** Ends the exam's timer thread, as leaving the screen does. */
+	/** Ends the exam's timer thread, as leaving the screen does; no player is left unreleased. */
 	@After
 	public void tearDown() {
 		exam.destroy();
+		for (MediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
 	}
 
 	/** Chooses the student, starts and plays the start chain to its end. */
@@ -297,10 +300,14 @@ public class RoadExamTest {
 		assertArrayEquals(new boolean[] {true, true, true}, activity.checkedItems);
 	}
 
+	/** A point whose exam name no item has is left out; 60 degrees count across north. */
 	@Test
 	public void pointMatchingTakesPointsWithin12MetresAnd60DegreesButNoExcludedCode() {
-		RoadExamActivity activity = started(point("40300", "转弯", 30.0, 90), point("40100", "上车准备", 30.001, 90),
-				point("40200", "下车", 30.002, 90));
+		RoadExamActivity activity = started(point("40300", "无此项", 29.998, 90), point("40300", "转弯", 30.0, 90),
+				point("40100", "上车准备", 30.001, 90), point("40200", "下车", 30.002, 90),
+				point("40300", "转弯", 30.003, 355));
+		fix(29.998, 90);
+		assertEquals("ksks start.mp3", played());
 		fix(30.00012, 90);
 		fix(29.9999, 151);
 		assertEquals(Arrays.asList("41601"), names(activity.deductItems));
@@ -311,6 +318,8 @@ public class RoadExamTest {
 		fix(30.002, 90);
 		assertEquals(Arrays.asList("40301", "40310"), names(activity.deductItems));
 		assertFalse(activity.checkedItems[2] || activity.checkedItems[3]);
+		fix(30.003, 5);
+		assertTrue(activity.checkedItems[4]);
 	}
 
 	@Test

@@ -96,6 +96,29 @@ public class StudentInfoTest {
 		spinner.setSelection(0);
 		idle();
 		assertEquals("[李二]", rows(main));
+
+		// An edit that fills subject 3, and an add with subject 2, leave category 0 for their own.
+		shadowOf(list).performItemClick(0);
+		open = shadowOf(main).getNextStartedActivityForResult().intent;
+		edit = Robolectric.buildActivity(StudentInfoEditActivity.class, parcelled(open)).setup().get();
+		text(edit, R.id.etSubjectEnd3, "2013-05-01");
+		edit.findViewById(R.id.btnSave).performClick();
+		back(main, open, edit);
+		main.findViewById(R.id.btnAddStu).performClick();
+		add = shadowOf(main).getNextStartedActivityForResult().intent;
+		edit = Robolectric.buildActivity(StudentInfoEditActivity.class, parcelled(add)).setup().get();
+		text(edit, R.id.etName, "王五");
+		text(edit, R.id.etIDCard, "510124199001015555");
+		text(edit, R.id.etSubjectEnd2, "2013-01-01");
+		edit.findViewById(R.id.btnSave).performClick();
+		back(main, add, edit);
+		assertEquals("[]", rows(main));
+		spinner.setSelection(1);
+		idle();
+		assertEquals("[王五]", rows(main));
+		spinner.setSelection(2);
+		idle();
+		assertEquals("[李二]", rows(main));
 	}
 
 	/** Categories: no subject 2-4 end date; subject 2 only; subject 3 or 4. Search stays within one. */
