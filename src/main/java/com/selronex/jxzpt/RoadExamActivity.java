@@ -532,13 +532,14 @@ public class RoadExamActivity extends SherlockActivity implements
 	 *            扣分项目列表
 	 */
     private void setDeductList(List items) {
-        // Every new list resets all itemStates to 0 and builds a new adapter. A null list throws.
-        deductItems = items;
+        // Every new list resets all itemStates to 0 and builds a new adapter. An item without
+        // deduct items (a null list) shows an empty one.
+        deductItems = items == null ? new ArrayList<DeductItem>() : items;
         // The selection is cleared so a deduction cannot hit an item from the previous list.
         selectedDeductItem = null;
-        itemStates = new int[items.size()];
+        itemStates = new int[deductItems.size()];
         // 设置扣分项目列表
-        deductAdapter = new DeductItemAdapter2(this, this, items);
+        deductAdapter = new DeductItemAdapter2(this, this, deductItems);
         deductListView.setAdapter(deductAdapter);
     }
 

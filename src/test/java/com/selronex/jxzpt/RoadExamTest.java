@@ -300,12 +300,13 @@ public class RoadExamTest {
 		assertArrayEquals(new boolean[] {true, true, true}, activity.checkedItems);
 	}
 
-	/** A point whose exam name no item has is left out; 60 degrees count across north. */
+	/** A point whose exam name no item has is left out; 60 degrees count across north; an item may have no deductions. */
 	@Test
 	public void pointMatchingTakesPointsWithin12MetresAnd60DegreesButNoExcludedCode() {
+		insert("40400", "掉头", "none");
 		RoadExamActivity activity = started(point("40300", "无此项", 29.998, 90), point("40300", "转弯", 30.0, 90),
 				point("40100", "上车准备", 30.001, 90), point("40200", "下车", 30.002, 90),
-				point("40300", "转弯", 30.003, 355));
+				point("40300", "转弯", 30.003, 355), point("40400", "掉头", 30.004, 90));
 		fix(29.998, 90);
 		assertEquals("ksks start.mp3", played());
 		fix(30.00012, 90);
@@ -320,6 +321,8 @@ public class RoadExamTest {
 		assertFalse(activity.checkedItems[2] || activity.checkedItems[3]);
 		fix(30.003, 5);
 		assertTrue(activity.checkedItems[4]);
+		fix(30.004, 90);
+		assertTrue(activity.checkedItems[5] && activity.deductItems.isEmpty());
 	}
 
 	@Test
