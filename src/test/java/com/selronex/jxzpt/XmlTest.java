@@ -64,17 +64,17 @@ public class XmlTest {
 	public void roundTripKeepsEveryField() {
 		OperationPoint p = new OperationPoint();
 		p.setItemCode("40200");
-		p.setExamName("起步");
+		p.setExamName("起步 & <靠边>");
 		p.setStartCondition(3);
 		p.setFirstManualOperation(true);
-		p.setPreviousOperation("41600");
+		p.setPreviousOperation("41600&41700");
 		p.setEndCondition(7);
 		p.setMonopolizeOperation(true);
 		p.setLongitude(103.6711f);
 		p.setLatitude(30.6309f);
 		p.setDirection(45);
 		OperationPoint q = (OperationPoint) XMLUtils.xmlStr2OperationPoint(XMLUtils.operationPoint2Xml(Arrays.asList(p))).get(0);
-		assertEquals(Arrays.asList("40200", "起步", 3, true, "41600", 7, true, 103.6711f, 30.6309f, 45),
+		assertEquals(Arrays.asList("40200", "起步 & <靠边>", 3, true, "41600&41700", 7, true, 103.6711f, 30.6309f, 45),
 				Arrays.asList(q.getItemCode(), q.getExamName(), q.getStartCondition(), q.isFirstManualOperation(),
 						q.getPreviousOperation(), q.getEndCondition(), q.isMonopolizeOperation(), q.getLongitude(),
 						q.getLatitude(), q.getDirection()));
@@ -84,14 +84,14 @@ public class XmlTest {
 
 	@Test
 	public void lineParserZeroesBadConditionsAndEndsOnOtherBadNumbers() {
-		String line = "<Line><Name>崇州</Name><Points>%s</Points></Line>";
+		String line = "<Line><Name>崇州&amp;温江</Name><Points>%s</Points></Line>";
 		LineInfo info = parse(new LineInfoParserHandler(), String.format(line, point("x", "y", "103.5"))).getLineInfo();
 		OperationPoint p = (OperationPoint) info.getOperationPoints().get(0);
-		assertEquals(Arrays.asList("崇州", 0, 0, true, 103.5f), Arrays.asList(p.getLineName(), p.getStartCondition(),
+		assertEquals(Arrays.asList("崇州&温江", 0, 0, true, 103.5f), Arrays.asList(p.getLineName(), p.getStartCondition(),
 				p.getEndCondition(), p.isFirstManualOperation(), p.getLongitude()));
 
 		info = parse(new LineInfoParserHandler(), String.format(line, point("1", "1", "x"))).getLineInfo();
-		assertEquals("崇州", info.getLineName());
+		assertEquals("崇州&温江", info.getLineName());
 		assertNull(info.getOperationPoints());
 	}
 
@@ -105,18 +105,18 @@ public class XmlTest {
 
 	@Test
 	public void examListParserReadsDeductItemsAndEndsOnBadScore() {
-		String exam = "<ExamItem><Code>%s</Code><Name>起步</Name><Sound>qb.mp3</Sound><TeachingSound>t1.mp3</TeachingSound>"
+		String exam = "<ExamItem><Code>%s</Code><Name>起步&amp;停车</Name><Sound>qb.mp3</Sound><TeachingSound>t1.mp3</TeachingSound>"
 				+ "<TeachingSound1>t2.mp3</TeachingSound1><DeductItemList><DeductItem><Code>不系安全带</Code>"
-				+ "<DeductReason>未系</DeductReason><ScoreValue>%s</ScoreValue><IsAutoDeduct>2</IsAutoDeduct>"
+				+ "<DeductReason>未系&lt;安全带&gt;</DeductReason><ScoreValue>%s</ScoreValue><IsAutoDeduct>2</IsAutoDeduct>"
 				+ "<Sound>d.mp3</Sound></DeductItem></DeductItemList></ExamItem>";
 		List items = parse(new ExamListParserHandler(), "<ExamItems>" + String.format(exam, "40200", "100")
 				+ String.format(exam, "40300", "x") + "</ExamItems>").getExamItems();
 		assertEquals(1, items.size());
 		ExamItem item = (ExamItem) items.get(0);
-		assertEquals(Arrays.asList("40200", "qb.mp3", "t1.mp3", "t2.mp3"),
-				Arrays.asList(item.getCode(), item.getSound(), item.getTeachingSound1(), item.getTeachingSound2()));
+		assertEquals(Arrays.asList("40200", "起步&停车", "qb.mp3", "t1.mp3", "t2.mp3"), Arrays.asList(item.getCode(),
+				item.getName(), item.getSound(), item.getTeachingSound1(), item.getTeachingSound2()));
 		DeductItem d = item.getDeductItems().get(0);
-		assertEquals(Arrays.asList("不系安全带", "未系", 100, true, "d.mp3", "40200"), Arrays.asList(d.getItemName(),
+		assertEquals(Arrays.asList("不系安全带", "未系<安全带>", 100, true, "d.mp3", "40200"), Arrays.asList(d.getItemName(),
 				d.getDescription(), d.getScore(), d.isRequired(), d.getRemark(), d.getItemCode()));
 	}
 }

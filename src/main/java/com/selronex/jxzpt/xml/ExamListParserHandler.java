@@ -48,6 +48,11 @@ public class ExamListParserHandler extends DefaultHandler {
     private String currentElement;
 
     /**
+     * 当前元素的文本
+     */
+    private final StringBuilder text = new StringBuilder();
+
+    /**
      * 获取考试项目列表
      */
     public List getExamItems() {
@@ -60,7 +65,9 @@ public class ExamListParserHandler extends DefaultHandler {
         // currentElement is cleared at every end tag, so whitespace between tags is written to no
         // field.
         if (currentElement != null) {
-            String value = new String(ch, start, length);
+            // The parser may deliver an element's text in several calls, so each call adds to the
+            // text so far and the field is set again from all of it.
+            String value = text.append(ch, start, length).toString();
             // Code and Sound mean different things by context. Outside a DeductItemList they fill
             // the exam's code and sound; inside, they fill the item's name and remark. The other
             // tags map the same way wherever they appear.
@@ -146,5 +153,6 @@ public class ExamListParserHandler extends DefaultHandler {
         }
         // Selects which field the following text goes to.
         currentElement = localName;
+        text.setLength(0);
     }
 }

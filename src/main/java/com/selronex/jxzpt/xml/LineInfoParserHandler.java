@@ -25,6 +25,11 @@ public class LineInfoParserHandler extends DefaultHandler {
     private String currentElement;
 
     /**
+     * 当前元素的文本
+     */
+    private final StringBuilder text = new StringBuilder();
+
+    /**
      * 当前操作点
      */
     private OperationPoint currentPoint;
@@ -46,7 +51,9 @@ public class LineInfoParserHandler extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) {
-        String value = new String(ch, start, length);
+        // The parser may deliver an element's text in several calls, so each call adds to the text
+        // so far and the field is set again from all of it.
+        String value = text.append(ch, start, length).toString();
         if (currentElement != null) {
             // Name always sets the line name, because no point field uses Name.
             if ("Name".equals(currentElement)) {
@@ -120,5 +127,6 @@ public class LineInfoParserHandler extends DefaultHandler {
             currentPoint.setLineName(lineInfo.getLineName());
         }
         currentElement = localName;
+        text.setLength(0);
     }
 }

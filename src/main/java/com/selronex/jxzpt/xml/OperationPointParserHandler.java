@@ -22,6 +22,8 @@ public class OperationPointParserHandler extends DefaultHandler {
 
     private String currentElement;
 
+    private final StringBuilder text = new StringBuilder();
+
     /**
      * Null if no Points element has been seen. Since nothing is reset per document, otherwise it
      * holds the latest Points list.
@@ -32,7 +34,9 @@ public class OperationPointParserHandler extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) {
-        String value = new String(ch, start, length);
+        // The parser may deliver an element's text in several calls, so each call adds to the text
+        // so far and the field is set again from all of it.
+        String value = text.append(ch, start, length).toString();
         if (currentElement != null) {
             if ("ItemCode".equals(currentElement)) {
                 currentPoint.setItemCode(value);
@@ -88,5 +92,6 @@ public class OperationPointParserHandler extends DefaultHandler {
             currentPoint = new OperationPoint();
         }
         currentElement = localName;
+        text.setLength(0);
     }
 }

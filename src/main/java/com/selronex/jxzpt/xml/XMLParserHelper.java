@@ -27,7 +27,10 @@ public class XMLParserHelper {
 	private void initParser() {
 		try {
 			// If creation fails, parser stays null and each parse call fails inside its own catch.
-			parser = SAXParserFactory.newInstance().newSAXParser();
+			// Namespace-aware, so the handlers get each element's localName.
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			parser = factory.newSAXParser();
 			// 禁止解析外部实体，不支持时忽略
 			XMLReader reader = parser.getXMLReader();
 			try {

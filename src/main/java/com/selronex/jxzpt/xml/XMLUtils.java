@@ -1,5 +1,7 @@
 package com.selronex.jxzpt.xml;
 
+import android.text.TextUtils;
+
 import com.selronex.jxzpt.entity.OperationPoint;
 
 import java.io.StringReader;
@@ -12,8 +14,8 @@ public class XMLUtils {
 
 	/**
 	 * Writes the element names that OperationPointParserHandler reads. Booleans become 1/0, and
-	 * numbers use their string form, for example a longitude of 114.5f writes "114.5". Values go
-	 * in as they are, and every element must be an OperationPoint.
+	 * numbers use their string form, for example a longitude of 114.5f writes "114.5". Text values
+	 * are escaped (a null one writes "null"), and every element must be an OperationPoint.
 	 */
 	public static String operationPoint2Xml(List points) {
 		StringBuffer sb = new StringBuffer();
@@ -22,14 +24,14 @@ public class XMLUtils {
 		for (Iterator iterator = points.iterator(); iterator.hasNext();) {
 			OperationPoint point = (OperationPoint) iterator.next();
 			sb.append("<OperationPoint>");
-			sb.append("<ItemCode>" + point.getItemCode() + "</ItemCode>");
-			sb.append("<ExamName>" + point.getExamName() + "</ExamName>");
+			sb.append("<ItemCode>" + TextUtils.htmlEncode(String.valueOf(point.getItemCode())) + "</ItemCode>");
+			sb.append("<ExamName>" + TextUtils.htmlEncode(String.valueOf(point.getExamName())) + "</ExamName>");
 			sb.append("<StartCondition>" + point.getStartCondition()
 					+ "</StartCondition>");
 			sb.append("<IsFirstManualOperation>"
 					+ (point.isFirstManualOperation() ? 1 : 0)
 					+ "</IsFirstManualOperation>");
-			sb.append("<PreviousOperation>" + point.getPreviousOperation()
+			sb.append("<PreviousOperation>" + TextUtils.htmlEncode(String.valueOf(point.getPreviousOperation()))
 					+ "</PreviousOperation>");
 			sb.append("<EndCondition>" + point.getEndCondition()
 					+ "</EndCondition>");
