@@ -137,6 +137,16 @@ public class LineConfigTest {
 	}
 
 	@Test
+	public void gpsOffAtOpenIsToldOf() {
+		LocationManager manager = (LocationManager) App.instance.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		open();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("GPS disable", ShadowToast.getTextOfLatestToast());
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+	}
+
+	@Test
 	public void aNewPointTakesTheFlagsItsCodeGives() {
 		LineConfigActivity activity = open();
 		fix(30.5, 104.5, 10f);

@@ -111,7 +111,8 @@ public class LocationFinder {
             criteria.setCostAllowed(true); // 设置是否允许运营商收费
             criteria.setSpeedRequired(true);
             criteria.setPowerRequirement(Criteria.POWER_LOW); // 设置耗电要求
-            String provider = locationManager.getBestProvider(criteria, true);
+            // Disabled providers count too, so that a best provider that is off is told of below.
+            String provider = locationManager.getBestProvider(criteria, false);
             // If the best provider is off, the user is told on the App handler's thread, and the
             // request still goes ahead.
             if (!this.locationManager.isProviderEnabled(provider)) {
