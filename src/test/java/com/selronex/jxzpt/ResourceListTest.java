@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -58,6 +59,12 @@ public class ResourceListTest {
 	@Test
 	public void clickedAreaIsDownloadedUnpackedAndLoaded() {
 		ResourceList activity = areaList();
+		// A line of another area, which keeps its point.
+		LineInfo other = new LineInfo();
+		other.setLineName("温江");
+		other.setRemark("510115");
+		other.setOperationPoints(Arrays.asList(new OperationPoint()));
+		LineInfoDao.insertLine(activity, other, true);
 		ListView list = activity.areaListView;
 		assertEquals("成都市", list.getItemAtPosition(0));
 		list.performItemClick(list.getChildAt(0), 0, 0);
@@ -84,7 +91,8 @@ public class ResourceListTest {
 		assertNull(item(ExamItemDao.queryAllExamItemInfos(activity, false), "40100"));
 
 		List<LineInfo> lines = LineInfoDao.queryAllLineInfos(activity, true);
-		assertEquals(1, lines.size());
+		assertEquals(2, lines.size());
+		assertEquals(1, lines.get(1).getOperationPoints().size());
 		assertEquals("Line1", lines.get(0).getLineName());
 		assertEquals("510100", lines.get(0).getRemark());
 		List<OperationPoint> points = lines.get(0).getOperationPoints();

@@ -64,10 +64,18 @@ public class LineInfoDao {
 
 
     public static int deleteAllLines(Context context, String areaCode, boolean isRoad) {
-        // Removes every operation point of this kind, whatever its area, but only lines whose
-        // AreaCode matches are deleted.
-        OperationPointDao.deleteAllOperationPoint(context, isRoad);
+        // Removes the operation points of this area's lines, matched by line name, then the lines
+        // whose AreaCode matches.
         ContentResolver cr = context.getContentResolver();
+        Cursor cursor = ProviderHelper.query(context, cr, isRoad
+                ? PlaceLineInfoTable.uri
+                : RoadLineInfoTable.uri, new String[]{"Name"}, "AreaCode=?", new String[]{areaCode}, null);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                OperationPointDao.deleteOperationPointsByLineName(context, cursor.getString(0), isRoad);
+            }
+            cursor.close();
+        }
         int rowCount = ProviderHelper.delete(context, cr, isRoad
                 ? PlaceLineInfoTable.uri
                 : RoadLineInfoTable.uri, "AreaCode=?", new String[]{areaCode});
