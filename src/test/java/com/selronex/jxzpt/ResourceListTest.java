@@ -3,6 +3,7 @@ package com.selronex.jxzpt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,14 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.selronex.jxzpt.api.InitConfigTask;
 import com.selronex.jxzpt.db.dao.ExamItemDao;
 import com.selronex.jxzpt.db.dao.LineInfoDao;
 import com.selronex.jxzpt.entity.DeductItem;
 import com.selronex.jxzpt.entity.ExamItem;
 import com.selronex.jxzpt.entity.LineInfo;
 import com.selronex.jxzpt.entity.OperationPoint;
+import com.selronex.jxzpt.http.HttpDownloader;
 import com.selronex.jxzpt.util.PrefUtils;
 import com.selronex.jxzpt.util.SharePrefrenceUtil;
 
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
@@ -125,6 +129,14 @@ public class ResourceListTest {
 		StubTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "初始化系统资源失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void aDownloadWhoseFileCannotBeOpenedThrowsThatError() {
+		StubTestSupport.startStub();
+		File dest = new File(App.instance.getStorageDir(), "missing/510100.zip.tmp");
+		assertThrows(FileNotFoundException.class,
+				() -> HttpDownloader.getInstance().download(InitConfigTask.TEST_FILE_URL, dest, null));
 	}
 
 	/** ActivationTaskListener's branches for the activation answer (request 1). */

@@ -48,23 +48,23 @@ public class HttpDownloader {
 			Log.i(TAG, "Stream downloading to" + dest.toString());
 			FileOutputStream output = null;
 			try {
+				// A destination that cannot be opened throws to the caller.
 				output = new FileOutputStream(dest);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
 
-			byte data[] = new byte[20 * 1024];
-			int readSize;
-			// Reads in 20 KB chunks and reports the running total after each chunk.
-			while ((readSize = is.read(data, 0, 20 * 1024)) > 0) {
-				output.write(data, 0, readSize);
-				receiveSize += readSize;
-				if (null != listener)
-					listener.onProgress(receiveSize, size);
+				byte data[] = new byte[20 * 1024];
+				int readSize;
+				// Reads in 20 KB chunks and reports the running total after each chunk.
+				while ((readSize = is.read(data, 0, 20 * 1024)) > 0) {
+					output.write(data, 0, readSize);
+					receiveSize += readSize;
+					if (null != listener)
+						listener.onProgress(receiveSize, size);
+				}
+			} finally {
+				if (output != null) output.close();
+				is.close();
+				if (c != null) c.disconnect();
 			}
-
-			output.close();
-			if (c != null) c.disconnect();
 			return true;
 		} else {
 			Log.d(TAG, "Didn't got the HTTP_OK response.");
