@@ -102,8 +102,13 @@ public class ImageLoaderOptionsBuilder {
 		return new ImageLoaderOptions(this);
 	}
 
+	/**
+	 * This and the two setters below write into params too, which the connection manager and the
+	 * client built by initDefaults read.
+	 */
 	public ImageLoaderOptionsBuilder setMaxTotalConnections(int maxTotalNum) {
 		this.maxTotalConnections = maxTotalNum;
+		ConnManagerParams.setMaxTotalConnections(params, maxTotalNum);
 		return this;
 	}
 
@@ -121,11 +126,13 @@ public class ImageLoaderOptionsBuilder {
 
 	public ImageLoaderOptionsBuilder setSocketBufferSize(int socketBufferSize) {
 		this.socketBufferSize = socketBufferSize;
+		HttpConnectionParams.setSocketBufferSize(params, socketBufferSize);
 		return this;
 	}
 
 	public ImageLoaderOptionsBuilder setSoTimeout(int soTimeout) {
 		this.soTimeout = soTimeout;
+		HttpConnectionParams.setSoTimeout(params, soTimeout);
 		return this;
 	}
 }

@@ -3,23 +3,36 @@ package com.selronex.jxzpt.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.selronex.jxzpt.http.HttpExecutor;
+
+import org.apache.http.conn.params.ConnManagerParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
 import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * WSTask's parsing of an answer, per request kind.
+ * WSTask's parsing of an answer, per request kind, and the client its requests go through.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WSTaskTest {
 
 	private static Object parse(int kind, String json) throws JSONException {
 		return new WSTask(null, null, null, kind).parseResponse(json);
+	}
+
+	@Test
+	public void theClientTakesTheSettingsTheAppGivesIt() {
+		HttpParams params = HttpExecutor.getInstance().getHttpClient().getParams();
+		assertEquals(Arrays.asList(100, 4096, 40000), Arrays.asList(ConnManagerParams.getMaxTotalConnections(params),
+				HttpConnectionParams.getSocketBufferSize(params), HttpConnectionParams.getSoTimeout(params)));
 	}
 
 	@Test
