@@ -40,10 +40,12 @@ public class Utils {
 		// Reads the DATA column of the first row only. A null cursor leaves the result null.
 		Cursor cursor = App.instance.getContentResolver().query(uri, null, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
-			path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-			cursor.close();
-
+			try {
+				cursor.moveToFirst();
+				path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+			} finally {
+				cursor.close();
+			}
 		}
 		return path;
 
@@ -122,14 +124,21 @@ public class Utils {
 			// An existing target is kept as is, so running again does not refresh changed assets.
 			if (!targetFile.exists()) {
 				InputStream is = assetManager.open(srcPath);
-				FileOutputStream fos = new FileOutputStream(targetFile);
-				// The whole asset is read in one call, into a buffer sized by available().
-				byte[] buffer = new byte[is.available()];
-				is.read(buffer);
-				is.close();
-				fos.write(buffer);
-				fos.flush();
-				fos.close();
+				FileOutputStream fos = null;
+				try {
+					fos = new FileOutputStream(targetFile);
+					// Read until the end, since available() and a single read may give less than the
+					// whole asset, e.g. a compressed one.
+					byte[] buffer = new byte[1024];
+					int readLine;
+					while ((readLine = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, readLine);
+					}
+					fos.flush();
+				} finally {
+					is.close();
+					if (fos != null) fos.close();
+				}
 			}
 
 		} catch (IOException e) {
@@ -145,14 +154,18 @@ public class Utils {
 			return false;
 		try {
 			FileInputStream fis = new FileInputStream(srcFile);
-			FileOutputStream fos = new FileOutputStream(targetFile);
-			int readLine;
-			byte[] buffer = new byte[1024];
-			while ((readLine = fis.read(buffer)) != -1) {
-				fos.write(buffer, 0, readLine);
+			FileOutputStream fos = null;
+			try {
+				fos = new FileOutputStream(targetFile);
+				int readLine;
+				byte[] buffer = new byte[1024];
+				while ((readLine = fis.read(buffer)) != -1) {
+					fos.write(buffer, 0, readLine);
+				}
+			} finally {
+				fis.close();
+				if (fos != null) fos.close();
 			}
-			fis.close();
-			fos.close();
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -330,8 +343,8 @@ public class Utils {
 	public static void printf(Object... args) {
 		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < args.length; i++) {
-			// Every argument, the last one included, is followed by " , ".
-			buffer.append(args[i].toString()).append(" , ");
+			// Every argument, the last one included, is followed by " , ". A null one prints "null".
+			buffer.append(String.valueOf(args[i])).append(" , ");
 		}
 		System.out.println(buffer);
 	}
@@ -342,10 +355,13 @@ public class Utils {
 		byte[] buffers = null;
 		try {
 			FileInputStream fis = new FileInputStream(file);
-			// The buffer is sized by available() and filled with a single read.
-			buffers = new byte[fis.available()];
-			fis.read(buffers);
-			fis.close();
+			try {
+				// The buffer is sized by available() and filled with a single read.
+				buffers = new byte[fis.available()];
+				fis.read(buffers);
+			} finally {
+				fis.close();
+			}
 		} catch (IOException e) {
 			buffers = null;
 			e.printStackTrace();
@@ -382,11 +398,14 @@ public class Utils {
 		boolean result = false;
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(data);
-			fos.close();
+			try {
+				fos.write(data);
+			} finally {
+				fos.close();
+			}
 			result = true;
 		} catch (IOException e) {
-
+			e.printStackTrace();
 		}
 		return result;
 	}
