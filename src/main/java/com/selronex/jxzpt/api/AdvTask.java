@@ -30,9 +30,8 @@ public class AdvTask extends AsyncTask<Void, Integer, Boolean> {
 			if (adv_file.exists()) {
 				File target_dir = new File(storage, "image");
 				if (!target_dir.exists()) {
-					FileUtil.unpackedFile(adv_file, target_dir,
+					result = FileUtil.unpackedFile(adv_file, target_dir,
 							new AdvUnpackListener(this));
-					result = true;
 				} else {
 					result = true;
 				}
@@ -59,7 +58,7 @@ public class AdvTask extends AsyncTask<Void, Integer, Boolean> {
 				File adv_dir = new File(storage, "image");
 				if (downloadSuccess && adv_file.exists()) {
 					System.out.println("mmmmmmmmmmmmmmmmmm");
-					FileUtil.unpackedFile(adv_file, adv_dir,
+					downloadSuccess = FileUtil.unpackedFile(adv_file, adv_dir,
 							new AdvInstallUnpackListener(this));
 				}
 				result = downloadSuccess;

@@ -162,6 +162,7 @@ public class WSTask extends AsyncTask<Void, Void, Object>{
             System.out.println("+++++++++++++++++++++++="+e.getMessage());
             e.printStackTrace();
             exception = e;
+            errorMessage = e.getMessage();
             return null;
         }
         return result;
