@@ -149,6 +149,16 @@ public class LineConfigTest {
 
 	/** Also under a locale that writes a decimal comma. */
 	@Test
+	public void gpsOffAtOpenIsToldOf() {
+		LocationManager manager = (LocationManager) App.instance.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		open();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("GPS disable", ShadowToast.getTextOfLatestToast());
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+	}
+
+	@Test
 	public void aNewPointTakesTheFlagsItsCodeGives() {
 		Locale.setDefault(Locale.GERMANY);
 		LineConfigActivity activity = open();

@@ -3,6 +3,7 @@ package com.selronex.jxzpt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,14 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.selronex.jxzpt.api.InitConfigTask;
 import com.selronex.jxzpt.db.dao.ExamItemDao;
 import com.selronex.jxzpt.db.dao.LineInfoDao;
 import com.selronex.jxzpt.entity.DeductItem;
 import com.selronex.jxzpt.entity.ExamItem;
 import com.selronex.jxzpt.entity.LineInfo;
 import com.selronex.jxzpt.entity.OperationPoint;
+import com.selronex.jxzpt.http.HttpDownloader;
 import com.selronex.jxzpt.util.PrefUtils;
 import com.selronex.jxzpt.util.SharePrefrenceUtil;
 
@@ -29,8 +32,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -58,6 +63,12 @@ public class ResourceListTest {
 	@Test
 	public void clickedAreaIsDownloadedUnpackedAndLoaded() {
 		ResourceList activity = areaList();
+		// A line of another area, which keeps its point.
+		LineInfo other = new LineInfo();
+		other.setLineName("温江");
+		other.setRemark("510115");
+		other.setOperationPoints(Arrays.asList(new OperationPoint()));
+		LineInfoDao.insertLine(activity, other, true);
 		ListView list = activity.areaListView;
 		assertEquals("成都市", list.getItemAtPosition(0));
 		list.performItemClick(list.getChildAt(0), 0, 0);
@@ -84,7 +95,8 @@ public class ResourceListTest {
 		assertNull(item(ExamItemDao.queryAllExamItemInfos(activity, false), "40100"));
 
 		List<LineInfo> lines = LineInfoDao.queryAllLineInfos(activity, true);
-		assertEquals(1, lines.size());
+		assertEquals(2, lines.size());
+		assertEquals(1, lines.get(1).getOperationPoints().size());
 		assertEquals("Line1", lines.get(0).getLineName());
 		assertEquals("510100", lines.get(0).getRemark());
 		List<OperationPoint> points = lines.get(0).getOperationPoints();
@@ -117,6 +129,14 @@ public class ResourceListTest {
 		StubTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "初始化系统资源失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void aDownloadWhoseFileCannotBeOpenedThrowsThatError() {
+		StubTestSupport.startStub();
+		File dest = new File(App.instance.getStorageDir(), "missing/510100.zip.tmp");
+		assertThrows(FileNotFoundException.class,
+				() -> HttpDownloader.getInstance().download(InitConfigTask.TEST_FILE_URL, dest, null));
 	}
 
 	/** ActivationTaskListener's branches for the activation answer (request 1). */
