@@ -147,7 +147,6 @@ public class LineConfigTest {
 		assertEquals("请选择要调整的项目", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Also under a locale that writes a decimal comma. */
 	@Test
 	public void gpsOffAtOpenIsToldOf() {
 		LocationManager manager = (LocationManager) App.instance.getSystemService(Context.LOCATION_SERVICE);
@@ -158,6 +157,7 @@ public class LineConfigTest {
 		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 	}
 
+	/** Also under a locale that writes a decimal comma. */
 	@Test
 	public void aNewPointTakesTheFlagsItsCodeGives() {
 		Locale.setDefault(Locale.GERMANY);
