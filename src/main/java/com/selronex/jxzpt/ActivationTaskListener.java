@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
+import com.selronex.jxzpt.api.WSAPI;
 import com.selronex.jxzpt.api.WSTask.TaskListener;
 import com.selronex.jxzpt.util.PrefUtils;
 
@@ -73,7 +74,7 @@ class ActivationTaskListener implements TaskListener {
         break;
       // The shared static areaList is refilled in place. Labels are built from each entry's
       // "AreaName" in the same order, so a clicked row position indexes the matching map.
-      case 2: {
+      case WSAPI.WSACTION.ACT_CONFIG: {
         if(this.owner.loadingView.getVisibility() == View.VISIBLE) {
           this.owner.loadingView.setVisibility(View.GONE);
         }

@@ -97,8 +97,7 @@ public class HomeActivity extends SherlockActivity implements View.OnClickListen
 		String url = "http://api.training.example:9984/Interface.ashx/?identifyingCode=" + token
 				+ "&methodname=UpdateVersion&apkName=com.selronex.jxzpt&ver=" + AppUtils.getVersionCode(HomeActivity.this);
 		params.add(new BasicNameValuePair("url", url));
-		// request id 4: version update
-		WSAPI.doRequest(HomeActivity.this, taskListener, params, 4);
+		WSAPI.doRequest(HomeActivity.this, taskListener, params, WSAPI.WSACTION.ACT_UPDATE);
 	}
 
 	void showUpdateDialog(HashMap data) {
@@ -322,8 +321,7 @@ public class HomeActivity extends SherlockActivity implements View.OnClickListen
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		String url = "http://api.training.example:9984/Interface.ashx/?identifyingCode=" + token + "&methodname=GetAdvertisement";
 		params.add(new BasicNameValuePair("url", url));
-		// request id 3: advertisements
-		WSAPI.doRequest(HomeActivity.this, taskListener, params, 3);
+		WSAPI.doRequest(HomeActivity.this, taskListener, params, WSAPI.WSACTION.ACT_PUSHADV);
 	}
 
 	private void initViews() {
@@ -462,8 +460,8 @@ public class HomeActivity extends SherlockActivity implements View.OnClickListen
 		boolean light = theme == R.style.Theme_Sherlock_Light;
 		SubMenu subMenu1 = menu.addSubMenu("");
 
-		subMenu1.add(0, 3, 3, "联系我们");
-		subMenu1.add(0, 4, 4, "关于我们");
+		subMenu1.add(Menu.NONE, 3, 3, "联系我们");
+		subMenu1.add(Menu.NONE, 4, 4, "关于我们");
 
 		MenuItem subMenu1Item = subMenu1.getItem();
 		subMenu1Item.setIcon(light ? R.drawable.ic_overflow_inverse : R.drawable.ic_overflow);

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.selronex.jxzpt.api.AdvTask;
+import com.selronex.jxzpt.api.WSAPI;
 import com.selronex.jxzpt.api.WSTask;
 import com.selronex.jxzpt.util.LogUtil;
 import com.selronex.jxzpt.util.PrefUtils;
@@ -71,7 +72,7 @@ class ServerTaskListener implements WSTask.TaskListener {
 				break;
 
 			// update information
-			case 4:
+			case WSAPI.WSACTION.ACT_UPDATE:
 				HashMap versionInfo = (HashMap) result;
 				System.out.println("====updateInfo========" + versionInfo);
 				if (versionInfo != null && !versionInfo.isEmpty()) {
@@ -80,7 +81,7 @@ class ServerTaskListener implements WSTask.TaskListener {
 				break;
 
 			// advertisement image
-			case 3:
+			case WSAPI.WSACTION.ACT_PUSHADV:
 				HashMap advInfo = (HashMap) result;
 				System.out.println("============advInfo===="+advInfo);
 				String url = (String) advInfo.get("URL");

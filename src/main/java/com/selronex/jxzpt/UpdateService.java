@@ -42,7 +42,7 @@ public class UpdateService extends Service {
         RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.update_progress);
 
         Intent messageIntent = new Intent();
-        PendingIntent pendingintent = PendingIntent.getBroadcast(this, 0, messageIntent, 134217728);
+        PendingIntent pendingintent = PendingIntent.getBroadcast(this, 0, messageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         notification.setLatestEventInfo(this, "健康保镖提示: ", "健康保镖客户端正在升级中...", pendingintent);
 
@@ -85,7 +85,7 @@ public class UpdateService extends Service {
         RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.update_progress);
 
         Intent messageIntent = new Intent();
-        PendingIntent pendingintent = PendingIntent.getBroadcast(this, 0, messageIntent, 134217728);
+        PendingIntent pendingintent = PendingIntent.getBroadcast(this, 0, messageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(this, "健康保镖: ", "健康保镖客户端正在升级中...", pendingintent);
 
         contentView.setProgressBar(R.id.pb_update, 100, progress, false);

@@ -38,7 +38,7 @@ public class HttpDownloader {
 		// 10 * 60 * 1000 = 600000 ms, so each blocking read may wait up to ten minutes.
 		c.setReadTimeout(10 * 60 * 1000);
 		c.connect();
-		if (c.getResponseCode() == 200) {
+		if (c.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			// This is -1 when the server sends no length, and it is passed to the listener
 			// unchanged.
 			int size = c.getContentLength();

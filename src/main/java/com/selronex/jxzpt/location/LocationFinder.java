@@ -125,8 +125,8 @@ public class LocationFinder {
             this.locationManager.requestLocationUpdates(provider, 1000, 1, this.locationListener, Looper.getMainLooper());
             // The network provider is added only when the chosen provider has no cached fix.
             if (lastLocation == null) {
-                lastLocation = this.locationManager.getLastKnownLocation("network");
-                this.locationManager.requestLocationUpdates("network", 1000L, 1.0F, this.locationListener, Looper.getMainLooper());
+                lastLocation = this.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                this.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 1.0F, this.locationListener, Looper.getMainLooper());
             }
             // Polls once a second until a listener sets m_location. The latch is not counted down
             // in this class, so each await runs its full second. With waitingTime 0 it waits up to
@@ -151,7 +151,7 @@ public class LocationFinder {
      */
     public void checkGpsEnabled() {
         try {
-            if (!this.locationManager.isProviderEnabled("gps")) {
+            if (!this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 LogUtil.d(TAG, "开启GPS。。。");
                 toggleGpsViaWidget();
             }

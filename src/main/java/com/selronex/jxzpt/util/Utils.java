@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Debug;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.selronex.jxzpt.App;
@@ -188,7 +189,7 @@ public class Utils {
 
 	public static float dip2px(float dip) {
 		// 公式：px = dip * (dpi / 160)
-		return (App.densityDpi * dip) / 160.0F;
+		return (App.densityDpi * dip) / DisplayMetrics.DENSITY_DEFAULT;
 	}
 
 	/**

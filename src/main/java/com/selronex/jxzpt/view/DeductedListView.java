@@ -1,6 +1,7 @@
 package com.selronex.jxzpt.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -36,7 +37,7 @@ public class DeductedListView extends ListView implements
 	private void initView() {
 		// A transparent cache colour hint keeps rows from showing a solid background while
 		// scrolling.
-		setCacheColorHint(0);
+		setCacheColorHint(Color.TRANSPARENT);
 		setOnItemClickListener(this);
 		setAdapter(new DeductedListAdapter(this));
 	}

@@ -1,6 +1,7 @@
 package com.selronex.jxzpt.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -60,7 +61,7 @@ public class LinesListView extends ListView implements AdapterView.OnItemClickLi
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Fills its parent in both directions.
         setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
-        setCacheColorHint(0);
+        setCacheColorHint(Color.TRANSPARENT);
         setOnItemClickListener(this);
         setAdapter(new LinesListAdapter(this));
     }

@@ -1,6 +1,7 @@
 package com.selronex.jxzpt.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
@@ -27,7 +28,7 @@ public class RadioListView extends ListView {
         setChoiceMode(CHOICE_MODE_SINGLE);
         setScrollingCacheEnabled(false);
         setDrawSelectorOnTop(false);
-        setCacheColorHint(0);
+        setCacheColorHint(Color.TRANSPARENT);
         setDivider(context.getResources().getDrawable(R.drawable.devider_common));
         // Transparent background together with the zero cache colour hint above.
         setBackgroundResource(android.R.color.transparent);
