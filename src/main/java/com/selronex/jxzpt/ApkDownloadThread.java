@@ -39,9 +39,7 @@ public class ApkDownloadThread extends CancelableThread {
 	}
 
 	private void prepare(Object inParams) {
-		StringBuilder sb = new StringBuilder();
-		sb.append(context2.getPackageName()).append(".apk");
-		String apkFileName = sb.toString();
+		String apkFileName = context2.getPackageName() + ".apk";
 		File targetFile = new File(context2.getFilesDir(), apkFileName);
 		if (targetFile.exists()) {
 			targetFile.delete();
@@ -50,8 +48,7 @@ public class ApkDownloadThread extends CancelableThread {
 		@SuppressWarnings("unchecked")
 		HashMap<String, String> params = (HashMap<String, String>) inParams;
 		if (params != null && !params.isEmpty()) {
-			String fileSizeStr = params.get("FileSize");
-			fileSize = Integer.parseInt(fileSizeStr);
+			fileSize = Integer.parseInt(params.get("FileSize"));
 			System.out.println("==========mApklength====" + fileSize);
 			url = params.get("URL");
 			System.out.println("==========mApkUri====" + url);

@@ -24,13 +24,13 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 			if ((monthOfYear + 1) < 10) {
 				month = "0" + (monthOfYear + 1);
 			} else {
-				month = new StringBuilder(String.valueOf(monthOfYear+1)).toString();
+				month = String.valueOf(monthOfYear + 1);
 			}
 			String date = "";
 			if (dayOfMonth < 10) {
 				date = "0" + dayOfMonth;
 			} else {
-				date = new StringBuilder(String.valueOf(dayOfMonth)).toString();
+				date = String.valueOf(dayOfMonth);
 			}
 			String practiceDateString = year + "-" + month + "-" + date;
 			activity.clickedField.setText(practiceDateString);

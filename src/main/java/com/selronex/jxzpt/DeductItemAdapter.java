@@ -66,8 +66,7 @@ class DeductItemAdapter extends BaseAdapter {
         }
         DeductItem item = (DeductItem) items.get(position);
         // Numbering is 1-based: position 0 shows "1".
-        viewHolder.deductNoView.setText(new StringBuilder().append(position + 1)
-                .toString());
+        viewHolder.deductNoView.setText(String.valueOf(position + 1));
         viewHolder.reasonView.setText(item.getDescription());
         viewHolder.scoreView.setText(String.valueOf(item.getScore()));
         // A state of 2 is drawn red, 1 is highlighted, and any other value is transparent.

@@ -476,8 +476,6 @@ public class HomeActivity extends SherlockActivity implements View.OnClickListen
 			startActivity(new Intent(this, ContactActivity.class));
 		} else if (item.getItemId() == 4) {
 			startActivity(new Intent(this, AboutActivity.class));
-		} else {
-			item.getItemId();
 		}
 		return super.onOptionsItemSelected(item);
 	}

@@ -40,8 +40,7 @@ public class IntroduceActivity extends SherlockActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		boolean light = theme == R.style.Theme_Sherlock_Light;
-		com.actionbarsherlock.view.MenuItem item1 = menu.add("下一步");
+		MenuItem item1 = menu.add("下一步");
 		item1.setIcon(R.drawable.ic_email_send);
 		item1.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 

@@ -63,8 +63,7 @@ public class LineConfigActivity extends SherlockActivity implements
 	 * not be null.
 	 */
 	private ExamItem findExamItem(String code) {
-		for (Object o : examItems) {
-			ExamItem examItem = (ExamItem) o;
+		for (ExamItem examItem : examItems) {
 
 			if (code.equals(examItem.getCode())) {
 				return examItem;
@@ -80,7 +79,7 @@ public class LineConfigActivity extends SherlockActivity implements
 	 */
 	private void initData() {
 		Bundle extras = this.getIntent().getExtras();
-		lineInfo = (LineInfo) extras.getParcelable("line_info");
+		lineInfo = extras.getParcelable("line_info");
 		isRoad = extras.getBoolean("is_road");
 		operationPoints = lineInfo.getOperationPoints();
 		if (operationPoints == null) {
@@ -111,7 +110,7 @@ public class LineConfigActivity extends SherlockActivity implements
 		// examItems.
 		String[] itemNames = new String[examItems.size()];
 		for (int i = 0; i < itemNames.length; i++) {
-			itemNames[i] = ((ExamItem) examItems.get(i)).getName();
+			itemNames[i] = examItems.get(i).getName();
 		}
 
 		ArrayAdapter<String> spinnerAdapter = new ArrayAdapter(this,
@@ -166,9 +165,9 @@ public class LineConfigActivity extends SherlockActivity implements
 			longitude = location.getLongitude();
 			bearing = location.getBearing();
 			DecimalFormat bearingDf = new DecimalFormat("##0.0", dot);
-			directionView.setText(bearingDf.format(bearing).toString());
-			latitudeView.setText(l0Df.format(latitude).toString());
-			longitudeView.setText(l0Df.format(longitude).toString());
+			directionView.setText(bearingDf.format(bearing));
+			latitudeView.setText(l0Df.format(latitude));
+			longitudeView.setText(l0Df.format(longitude));
 		} else {
 			gpsStateView.setText("GPS定位状态：无效");
 			latitude = 0;
@@ -310,7 +309,7 @@ public class LineConfigActivity extends SherlockActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
 		// position indexes operationPoints, so the adapter must show that list in the same order.
-		OperationPoint op = (OperationPoint) operationPoints.get(position);
+		OperationPoint op = operationPoints.get(position);
 
 		// The tag holds the last highlighted row, which is cleared so at most one row stays
 		// highlighted.

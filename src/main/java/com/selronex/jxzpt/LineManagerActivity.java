@@ -116,7 +116,7 @@ public class LineManagerActivity extends SherlockActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		LineInfo lineInfo = (LineInfo) lineInfos.get(position);
+		LineInfo lineInfo = lineInfos.get(position);
 		// Points are reloaded from the database on every click and attached before parceling, so
 		// the config screen sees current rows.
 		List pointList = OperationPointDao.queryOpertionPointsByLineName(this,

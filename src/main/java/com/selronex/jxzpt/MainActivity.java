@@ -43,8 +43,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			List<OperationPoint> pointList = XMLUtils
 					.xmlStr2OperationPoint(xmlStr);
 			
-			for (Object o : pointList) {
-				OperationPoint p = (OperationPoint) o;
+			for (OperationPoint p : pointList) {
 				System.out.println("itemCode:" + p.getItemCode());
 			}
 		} catch (IOException e) {

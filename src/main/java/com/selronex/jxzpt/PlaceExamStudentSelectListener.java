@@ -3,7 +3,6 @@ package com.selronex.jxzpt;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selronex.jxzpt.db.entity.StudentInfo;
 
 class PlaceExamStudentSelectListener implements AdapterView.OnItemSelectedListener {
 
@@ -17,8 +16,7 @@ class PlaceExamStudentSelectListener implements AdapterView.OnItemSelectedListen
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int pos, long arg3) {
 		// Entry 0 is a "no student" placeholder, so spinner entry n maps to students[n - 1].
 		if (pos != 0) {
-            StudentInfo student = activity.students.get(pos - 1);
-            activity.selectedStudent = student;
+            activity.selectedStudent = activity.students.get(pos - 1);
         } else {
             activity.selectedStudent = null;
         }

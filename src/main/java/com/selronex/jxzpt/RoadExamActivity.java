@@ -324,7 +324,7 @@ public class RoadExamActivity extends SherlockActivity implements
 			double speed = location.getSpeed();
 			// km/h
 			int speedKph = (int) (speed * 3.6);
-			speedText.setText(String.valueOf(speedKph + " km/h"));
+			speedText.setText(speedKph + " km/h");
 			// 计算距离
 			if (lastLocation != null && examStarted) {
 				float distance = lastLocation.distanceTo(location);
@@ -575,8 +575,7 @@ public class RoadExamActivity extends SherlockActivity implements
     private int randomIndex(int length) {
         // The result lies in [0, length), e.g. length 3 gives 0 to 2. A length of 0 or less throws
         // IllegalArgumentException.
-        int index = new Random().nextInt(length);
-        return index;
+        return new Random().nextInt(length);
     }
 
     /**

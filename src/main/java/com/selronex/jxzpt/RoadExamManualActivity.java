@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -60,7 +59,7 @@ public class RoadExamManualActivity extends SherlockActivity implements
         Intent intent = new Intent();
         // Grid positions index straight into items. The chosen item goes back under "data" with
         // RESULT_OK.
-        intent.putExtra("data", (Parcelable) items.get(position));
+        intent.putExtra("data", items.get(position));
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

@@ -26,8 +26,7 @@ class RoadExamedAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int count = activity.students.size();
-		return count;
+		return activity.students.size();
 	}
 
 	@Override

@@ -94,8 +94,7 @@ class SaveClickListener implements View.OnClickListener {
 				Date date = new Date();
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 						"yyyy-MM-dd");
-				String dateStr = simpleDateFormat.format(date);
-				activity.student.setRegistrationDT(dateStr);
+				activity.student.setRegistrationDT(simpleDateFormat.format(date));
 				long studentId = StudentInfoDao.updateStudentInfo(activity,
 						activity.student);
 				if (studentId == 0) {

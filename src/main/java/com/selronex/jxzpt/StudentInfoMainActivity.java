@@ -161,8 +161,7 @@ public class StudentInfoMainActivity extends SherlockActivity implements
 		List students = textStr.length() == 0 ? this.displayList
 				: filterByName(textStr);
 		adapter.setStudents(students);
-		System.out.println((new StringBuilder("textStr:")).append(textStr)
-				.toString());
+		System.out.println("textStr:" + textStr);
 	}
 
 	@Override
@@ -176,7 +175,7 @@ public class StudentInfoMainActivity extends SherlockActivity implements
 		if (requestCode == 0 && resultCode == RESULT_OK) {
 			if ((data != null)
 					&& (data.getParcelableExtra("StudentInfo") != null)) {
-				StudentInfo fromDetail = (StudentInfo) data
+				StudentInfo fromDetail = data
 						.getParcelableExtra("StudentInfo");
 				// An unknown id card means a new student: added at the top of the full set.
 				StudentInfo queryedStudent = findByName(fromDetail.getIdCard());
@@ -224,8 +223,7 @@ public class StudentInfoMainActivity extends SherlockActivity implements
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int which,
 			long width) {
-		System.out.println((new StringBuilder("item:")).append(which)
-				.toString());
+		System.out.println("item:" + which);
 		// The position indexes the adapter's current list, which may be a search result.
 		StudentInfo student = adapter.getStudent(which);
 		Intent intent = new Intent(this, StudentInfoEditActivity.class);
@@ -236,9 +234,7 @@ public class StudentInfoMainActivity extends SherlockActivity implements
 	@Override
 	public void onItemSelected(AdapterView parent, View view, int position,
 			long id) {
-		LogUtil.d(LOG_TAG,
-				(new StringBuilder("Choose the query type:")).append(position)
-						.toString());
+		LogUtil.d(LOG_TAG, "Choose the query type:" + position);
 		List<StudentInfo> data;
 		switch (position) {
 		case 0:

@@ -15,7 +15,6 @@ class WSRequestFactory implements RequestFactory{
         @Override
         public HttpUriRequest create() {
             BasicNameValuePair input = (BasicNameValuePair) task.requestQueue.remove(0);
-            HttpUriRequest httpRequest =new HttpGet(input.getValue()) ;
-            return httpRequest;
+            return new HttpGet(input.getValue());
         }
     }

@@ -3,7 +3,6 @@ package com.selronex.jxzpt.http;
 import android.util.Log;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -63,8 +62,7 @@ public class HttpExecutor {
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				entity = httpResponse.getEntity();
 
-				InputStream inputStream = entity.getContent();
-				handler.handle(StreamUtils.read(inputStream));
+				handler.handle(StreamUtils.read(entity.getContent()));
 			} else {
 				request.abort();
 			}

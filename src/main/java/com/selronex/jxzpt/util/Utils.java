@@ -102,12 +102,12 @@ public class Utils {
 				if (fileAndDirs[i].indexOf(".") < 0) {
 					copyAssetsDir2SD(
 							assetManager,
-							new StringBuilder(String.valueOf(srcDir)).append("/").append(fileAndDirs[i]).toString(),
-							new StringBuilder(String.valueOf(destDir)).append("/").append(fileAndDirs[i]).toString());
+							srcDir + "/" + fileAndDirs[i],
+							destDir + "/" + fileAndDirs[i]);
 				} else {
 					copyAssetsFile2SD(
 							assetManager,
-							new StringBuilder(String.valueOf(srcDir)).append("/").append(fileAndDirs[i]).toString(),
+							srcDir + "/" + fileAndDirs[i],
 							destDir);
 				}
 			}
@@ -276,12 +276,12 @@ public class Utils {
 		final Bitmap bm = BitmapFactory.decodeResource(App.instance.getResources(), placeResouce);
 		// The bitmap is decoded on every call. With height 300, desity 2 and scale 1.5, this
 		// returns 225 after truncation.
-		return (int) (((float) bm.getHeight() / desity) * scale);
+		return (int) ((bm.getHeight() / desity) * scale);
 	}
 
 	public static int getPlaceWidth(final int placeResouce, final float desity, final float scale) {
 		final Bitmap bm = BitmapFactory.decodeResource(App.instance.getResources(), placeResouce);
-		return (int) (((float) bm.getWidth() / desity) * scale);
+		return (int) ((bm.getWidth() / desity) * scale);
 	}
 
 	public static String getSDPath() {

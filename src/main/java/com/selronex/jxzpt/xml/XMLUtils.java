@@ -58,8 +58,7 @@ public class XMLUtils {
 			// A new handler per call, so no points carry over between strings.
 			OperationPointParserHandler handler = new OperationPointParserHandler();
 			XMLParserHelper helper = new XMLParserHelper(handler);
-			StringReader sr = new StringReader(xmlStr);
-			helper.parse(new InputSource(sr));
+			helper.parse(new InputSource(new StringReader(xmlStr)));
 			points = handler.getOperationPoints();
 		} catch (Exception e) {
 			e.printStackTrace();
