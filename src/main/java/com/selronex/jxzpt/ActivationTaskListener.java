@@ -82,18 +82,18 @@ class ActivationTaskListener implements TaskListener {
         if(!ResourceList.areaList.isEmpty()){
           ResourceList.areaList.clear();
         }
-        ArrayList<HashMap<String, Object>> temp_ar = (ArrayList<HashMap<String, Object>>) result;
-        System.out.println("======temp======"+temp_ar);
-        ResourceList.areaList.addAll(temp_ar);
-        int length=temp_ar.size();  
-        String mArrText[]=new String[length];  
+        ArrayList<HashMap<String, Object>> areas = (ArrayList<HashMap<String, Object>>) result;
+        System.out.println("======temp======"+areas);
+        ResourceList.areaList.addAll(areas);
+        int length=areas.size();  
+        String areaNames[]=new String[length];  
         for(int i=0;i<length;i++){  
-                mArrText[i]=(String) temp_ar.get(i).get("AreaName");
-                System.out.println("======mArrText======"+mArrText[i]);
+                areaNames[i]=(String) areas.get(i).get("AreaName");
+                System.out.println("======mArrText======"+areaNames[i]);
         }  
-         ArrayAdapter<String> adapterCity = new ArrayAdapter<String>(  
-                          this.owner, R.layout.row_single_choice, mArrText);  
-                  this.owner.areaListView.setAdapter(adapterCity);
+         ArrayAdapter<String> areaAdapter = new ArrayAdapter<String>(  
+                          this.owner, R.layout.row_single_choice, areaNames);  
+                  this.owner.areaListView.setAdapter(areaAdapter);
         
         }
        break;

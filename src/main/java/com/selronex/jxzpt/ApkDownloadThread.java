@@ -25,11 +25,11 @@ public class ApkDownloadThread extends CancelableThread {
 	private String url;
 	private int fileSize = 0;
 	private String fileName;
-	private Context context2;
+	private Context context;
 
 	public ApkDownloadThread(Context context, Object inParams, Handler handler) {
 		super(context, inParams, handler);
-		this.context2 = context;
+		this.context = context;
 	}
 
 	@Override
@@ -39,8 +39,8 @@ public class ApkDownloadThread extends CancelableThread {
 	}
 
 	private void prepare(Object inParams) {
-		String apkFileName = context2.getPackageName() + ".apk";
-		File targetFile = new File(context2.getFilesDir(), apkFileName);
+		String apkFileName = context.getPackageName() + ".apk";
+		File targetFile = new File(context.getFilesDir(), apkFileName);
 		if (targetFile.exists()) {
 			targetFile.delete();
 		}
@@ -74,7 +74,7 @@ public class ApkDownloadThread extends CancelableThread {
 
 				DataInputStream is = new DataInputStream(entity.getContent());
 				fos = new DataOutputStream(
-						context2.openFileOutput(fileName, Context.MODE_WORLD_READABLE));
+						context.openFileOutput(fileName, Context.MODE_WORLD_READABLE));
 
 				byte[] buffer = new byte[4096];
 				int i = 0;

@@ -14,23 +14,22 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener{
 	AreaItemClickListener(ResourceList owner) {
     this.owner = owner;
   }
-	@SuppressWarnings("unchecked")
 	@Override
 	public void onItemClick(AdapterView<?> av, View v, int position, long id) {
 		this.owner.areaListView.setItemChecked(position, true);
 		// position indexes ResourceList.areaList, so the list adapter must keep the same order as
 		// that list.
-		HashMap<String, Object> hmap = (HashMap<String, Object>)ResourceList.areaList.get(position);
+		HashMap<String, Object> hmap = ResourceList.areaList.get(position);
 		System.out.println("======map======="+hmap);
-		StudentInfo2 student = new StudentInfo2();
-		student.setName((String) hmap.get("AreaCode"));//填充区域代码
-		student.setRegistrationDT((String) hmap.get("AreaName"));//填充区域名字
-		student.setIdCard((String) hmap.get("ResURL"));//填充资源地址
+		StudentInfo2 area = new StudentInfo2();
+		area.setName((String) hmap.get("AreaCode"));//填充区域代码
+		area.setRegistrationDT((String) hmap.get("AreaName"));//填充区域名字
+		area.setIdCard((String) hmap.get("ResURL"));//填充资源地址
 		// Set before the task starts, so anything reading App.instance.database during
 		// InitConfigTask sees the chosen area.
-		App.instance.database = student;
+		App.instance.database = area;
 		// Each click creates a new task, and ResourceList receives its results.
-		this.owner.initConfigTask=new InitConfigTask(this.owner,student);
+		this.owner.initConfigTask=new InitConfigTask(this.owner,area);
 		this.owner.initConfigTask.setListener(this.owner);
 		this.owner.initConfigTask.execute();
 	}

@@ -12,8 +12,8 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 	/** 宿主Activity。 */
 	final StudentInfoEditActivity activity;
 
-	DateSetListener(StudentInfoEditActivity adapter) {
-		this.activity = adapter;
+	DateSetListener(StudentInfoEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -26,13 +26,13 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 			} else {
 				month = String.valueOf(monthOfYear + 1);
 			}
-			String date = "";
+			String day = "";
 			if (dayOfMonth < 10) {
-				date = "0" + dayOfMonth;
+				day = "0" + dayOfMonth;
 			} else {
-				date = String.valueOf(dayOfMonth);
+				day = String.valueOf(dayOfMonth);
 			}
-			String practiceDateString = year + "-" + month + "-" + date;
+			String practiceDateString = year + "-" + month + "-" + day;
 			activity.clickedField.setText(practiceDateString);
 		}
 	}

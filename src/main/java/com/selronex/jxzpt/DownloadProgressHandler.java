@@ -39,7 +39,7 @@ class DownloadProgressHandler extends Handler {
 		case 1: {
 			progressBar.setProgress(100);
 			statusText.setText("下载进度：100%");
-			AppUtils.installGuard(activity);
+			AppUtils.installApk(activity);
 			break;
 		}
 		case 2: {

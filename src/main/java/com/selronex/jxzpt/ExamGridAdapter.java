@@ -14,7 +14,7 @@ import com.selronex.jxzpt.util.LogUtil;
 import java.io.File;
 
 /**
- * Grid of exam items. selectionMap caches each position's icon bitmap, so an icon file is decoded
+ * Grid of exam items. iconCache caches each position's icon bitmap, so an icon file is decoded
  * only on the first request for its position.
  */
 class ExamGridAdapter extends BaseAdapter {
@@ -54,7 +54,7 @@ class ExamGridAdapter extends BaseAdapter {
     ExamItem item = this.owner.items.get(position);
     Bitmap iconBM = null;
     try {
-      iconBM = this.owner.selectionMap.get(position);
+      iconBM = this.owner.iconCache.get(position);
       if(iconBM == null) {
     	  // Path is storage dir/database name/ImageRes/icon name. The database name holds the area
     	  // code set in AreaItemClickListener.
@@ -80,7 +80,7 @@ class ExamGridAdapter extends BaseAdapter {
     holder.iconView.setImageBitmap(iconBM);
     holder.nameView.setText(item.getName());
     // Cached even when it came from the fallback, so later calls for this position skip decoding.
-    this.owner.selectionMap.put(position, iconBM);
+    this.owner.iconCache.put(position, iconBM);
     convertView.setTag(holder);
     return convertView;
   }

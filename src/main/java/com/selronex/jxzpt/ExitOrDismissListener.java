@@ -10,16 +10,16 @@ class ExitOrDismissListener implements View.OnClickListener {
 	private final String forceUpdate;
 	private final AlertDialog dialog;
 
-	ExitOrDismissListener(HomeActivity activity, String tag, AlertDialog dialog) {
+	ExitOrDismissListener(HomeActivity activity, String forceUpdate, AlertDialog dialog) {
 		this.activity = activity;
-		this.forceUpdate = tag;
+		this.forceUpdate = forceUpdate;
 		this.dialog = dialog;
 
 	}
 
 	@Override
 	public void onClick(View v) {
-		// "True" finishes the activity. Any other tag, including null or empty, only dismisses the
+		// "True" finishes the activity. Any other value, including null or empty, only dismisses the
 		// dialog.
 		if (!TextUtils.isEmpty(this.forceUpdate)) {
 			if (this.forceUpdate.equals("True")) {

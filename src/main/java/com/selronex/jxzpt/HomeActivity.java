@@ -458,14 +458,14 @@ public class HomeActivity extends SherlockActivity implements View.OnClickListen
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean light = theme == R.style.Theme_Sherlock_Light;
-		SubMenu subMenu1 = menu.addSubMenu("");
+		SubMenu overflowMenu = menu.addSubMenu("");
 
-		subMenu1.add(Menu.NONE, 3, 3, "联系我们");
-		subMenu1.add(Menu.NONE, 4, 4, "关于我们");
+		overflowMenu.add(Menu.NONE, 3, 3, "联系我们");
+		overflowMenu.add(Menu.NONE, 4, 4, "关于我们");
 
-		MenuItem subMenu1Item = subMenu1.getItem();
-		subMenu1Item.setIcon(light ? R.drawable.ic_overflow_inverse : R.drawable.ic_overflow);
-		subMenu1Item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		MenuItem overflowItem = overflowMenu.getItem();
+		overflowItem.setIcon(light ? R.drawable.ic_overflow_inverse : R.drawable.ic_overflow);
+		overflowItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return super.onCreateOptionsMenu(menu);
 	}
 

@@ -159,15 +159,15 @@ public class LineConfigActivity extends SherlockActivity implements
 			// Six decimals for coordinates, e.g. 30.1234567 shows as "30.123457". The bearing gets
 			// one decimal. The point is a dot in every locale, as onClick parses the text back.
 			DecimalFormatSymbols dot = new DecimalFormatSymbols(Locale.US);
-			DecimalFormat l0Df = new DecimalFormat("##0.000000", dot);
+			DecimalFormat coordinateDf = new DecimalFormat("##0.000000", dot);
 			gpsStateView.setText("GPS定位状态：有效");
 			latitude = location.getLatitude();
 			longitude = location.getLongitude();
 			bearing = location.getBearing();
 			DecimalFormat bearingDf = new DecimalFormat("##0.0", dot);
 			directionView.setText(bearingDf.format(bearing));
-			latitudeView.setText(l0Df.format(latitude));
-			longitudeView.setText(l0Df.format(longitude));
+			latitudeView.setText(coordinateDf.format(latitude));
+			longitudeView.setText(coordinateDf.format(longitude));
 		} else {
 			gpsStateView.setText("GPS定位状态：无效");
 			latitude = 0;

@@ -18,9 +18,9 @@ class LineManagerAddListener implements DialogInterface.OnClickListener {
     private final EditText nameInput;
 
     LineManagerAddListener(LineManagerActivity lineManagerActivity,
-                           EditText aEditText) {
+                           EditText nameInput) {
         this.activity = lineManagerActivity;
-        this.nameInput = aEditText;
+        this.nameInput = nameInput;
     }
 
     @Override

@@ -14,11 +14,11 @@ class LineSelectListener implements LinesItemClickListener {
 	}
 
 	@Override
-	public void onLineSelected(LineInfo lineInfo, boolean buttonType) {
+	public void onLineSelected(LineInfo lineInfo, boolean isRoad) {
 		Intent intent;
 		// True opens the road exam screen and false the place exam screen. The chosen line travels
 		// as the extra key_line_info.
-		if (buttonType) {
+		if (isRoad) {
 			intent = new Intent(this.activity, RoadExamActivity.class);
 		} else {
 			intent = new Intent(this.activity, PlaceExamActivity.class);

@@ -171,7 +171,7 @@ public class PlaceExamActivity extends SherlockActivity implements View.OnClickL
 		startTime = new Date();
 		timer = new Timer("place exam time");
 		timer.schedule(new PlaceExamTimerTask(this), 1000, 1000);
-		playResult(this, R.raw.ksks, new PlaceExamPlayCompleteListener(this));
+		playRawSound(this, R.raw.ksks, new PlaceExamPlayCompleteListener(this));
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class PlaceExamActivity extends SherlockActivity implements View.OnClickL
 		if (playQueue.size() > 0) {
 			showDeductDialog();
 		}
-		playResult(this, R.raw.ksjs, new PlaceExamAudioCompletionListener(this));
+		playRawSound(this, R.raw.ksjs, new PlaceExamAudioCompletionListener(this));
 	}
 
 	private void saveExamRecord(Date endTime) {
@@ -327,7 +327,7 @@ public class PlaceExamActivity extends SherlockActivity implements View.OnClickL
 	/**
 	 * 播放raw资源语音
 	 */
-	static void playResult(PlaceExamActivity activity, int rawId, MediaPlayer.OnCompletionListener listener) {
+	static void playRawSound(PlaceExamActivity activity, int rawId, MediaPlayer.OnCompletionListener listener) {
 		activity.stopPlayer();
 		activity.mediaPlayer = MediaPlayer.create(activity, rawId);
 		if (activity.mediaPlayer != null) {

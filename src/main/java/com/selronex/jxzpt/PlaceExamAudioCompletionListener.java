@@ -18,9 +18,9 @@ class PlaceExamAudioCompletionListener implements
 		// clip plays for a score of 90 or more.
 		if (activity.currentIndex >= activity.playQueue.size()) {
             if (activity.score >= 90) {
-                PlaceExamActivity.playResult(activity,R.raw.kshg, null);
+                PlaceExamActivity.playRawSound(activity,R.raw.kshg, null);
             } else {
-                PlaceExamActivity.playResult(activity,R.raw.cjbhg, null);
+                PlaceExamActivity.playRawSound(activity,R.raw.cjbhg, null);
             }
         } else {
             DeductItem deductItem = activity.playQueue.get(activity.currentIndex);

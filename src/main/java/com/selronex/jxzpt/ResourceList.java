@@ -77,10 +77,10 @@ public class ResourceList extends SherlockActivity implements InitConfigTaskList
 	}
 
 	@Override
-	public void onConfigReady(boolean result, StudentInfo2 student) {
+	public void onConfigReady(boolean result, StudentInfo2 area) {
 		if (result) {
-			App.instance.database = student;
-			SharePrefrenceUtil.setCurrentAreaCode(student.getName());
+			App.instance.database = area;
+			SharePrefrenceUtil.setCurrentAreaCode(area.getName());
 			startActivity(new Intent(this, HomeActivity.class));
 			finish();
 		} else {

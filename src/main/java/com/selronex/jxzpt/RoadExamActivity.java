@@ -730,7 +730,7 @@ public class RoadExamActivity extends SherlockActivity implements
         markItemChecked(operationPoints.indexOf(currentPoint));
         // Sound fields hold comma-separated path lists. One entry is chosen at random, and the
         // full plain list goes to the completion listener.
-        String[] pathsF = examItem.getSound().split(",");
+        String[] soundPaths = examItem.getSound().split(",");
         String finalPath = lightCheckBox.isChecked() ? examItem.getTeachingSound2()
                 : examItem.getTeachingSound1();
         String[] lightPaths = finalPath.split(",");
@@ -743,15 +743,15 @@ public class RoadExamActivity extends SherlockActivity implements
             }
         } else {
             try {
-                index = randomIndex(pathsF.length);
-                finalPath = pathsF[index];
+                index = randomIndex(soundPaths.length);
+                finalPath = soundPaths[index];
             } catch (Exception ex) {
                 finalPath = examItem.getSound();
             }
         }
         LogUtil.i(logTag, "play light index:" + index);
         playItemSound(finalPath, new PlayQueueCompletionListener(this,
-                pathsF));
+                soundPaths));
     }
 
     private OperationPoint findPointAt(Location location) {

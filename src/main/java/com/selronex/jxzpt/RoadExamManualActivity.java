@@ -28,7 +28,7 @@ public class RoadExamManualActivity extends SherlockActivity implements
     private GridView gridView;// 考试项目网格
 
     List<ExamItem> items;
-    Map<Integer, Bitmap> selectionMap;// 选择状态集合
+    Map<Integer, Bitmap> iconCache;
 
     private ExamGridAdapter gridAdapter;// 网格适配器
 
@@ -80,14 +80,14 @@ public class RoadExamManualActivity extends SherlockActivity implements
             ExamItem examItem = (ExamItem) it.next();
             if ("41600".equals(examItem.getCode())) {
                 // 起步项目按语音拆分为多个可选项
-                String[] playPaths = examItem.getSound().split(",");
-                String[] playBPaths = examItem.getTeachingSound1().split(",");
-                String[] playAPaths = examItem.getTeachingSound2().split(",");
+                String[] soundPaths = examItem.getSound().split(",");
+                String[] teachPaths = examItem.getTeachingSound1().split(",");
+                String[] lightPaths = examItem.getTeachingSound2().split(",");
                 String[] nameValues = examItem.getName().split(",");
                 int index = 0;
                 // There is one grid entry per comma-separated plain sound. Title, teach and light
                 // paths are taken from the same index.
-                for (String path : playPaths) {
+                for (String path : soundPaths) {
                     ExamItem item = new ExamItem();
                     String name = null;
                     try {
@@ -106,13 +106,13 @@ public class RoadExamManualActivity extends SherlockActivity implements
                     String teachPath;
                     String lightPath;
                     try {
-                        teachPath = playBPaths[index];
-                        lightPath = playAPaths[index];
+                        teachPath = teachPaths[index];
+                        lightPath = lightPaths[index];
                     } catch (Exception ex) {
                         // Only a list that has run out falls back to its whole string.
-                        teachPath = index < playBPaths.length ? playBPaths[index]
+                        teachPath = index < teachPaths.length ? teachPaths[index]
                                 : examItem.getTeachingSound1();
-                        lightPath = index < playAPaths.length ? playAPaths[index]
+                        lightPath = index < lightPaths.length ? lightPaths[index]
                                 : examItem.getTeachingSound2();
                     }
                     item.setTeachingSound1(teachPath);
@@ -124,7 +124,7 @@ public class RoadExamManualActivity extends SherlockActivity implements
                 items.add(examItem);
             }
         }
-        selectionMap = new HashMap();
+        iconCache = new HashMap();
         gridAdapter = new ExamGridAdapter(this);
         gridView.setAdapter(gridAdapter);
     }

@@ -95,9 +95,9 @@ class SaveClickListener implements View.OnClickListener {
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 						"yyyy-MM-dd");
 				activity.student.setRegistrationDT(simpleDateFormat.format(date));
-				long studentId = StudentInfoDao.updateStudentInfo(activity,
+				int updatedRows = StudentInfoDao.updateStudentInfo(activity,
 						activity.student);
-				if (studentId == 0) {
+				if (updatedRows == 0) {
 					Toast.makeText(activity, "保存失败,请检查后重试!",
 							Toast.LENGTH_LONG).show();
 				} else {

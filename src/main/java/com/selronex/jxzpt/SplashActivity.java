@@ -37,12 +37,12 @@ public class SplashActivity extends Activity implements
 	}
 
 	@Override
-	public void onConfigReady(boolean result, StudentInfo2 student) {
+	public void onConfigReady(boolean result, StudentInfo2 area) {
 		// On failure the splash stops here and shows an error dialog whose button is handled by
 		// SplashExitListener.
 		if (result) {
-			App.instance.database = student;
-			SharePrefrenceUtil.setCurrentAreaCode(student.getName());
+			App.instance.database = area;
+			SharePrefrenceUtil.setCurrentAreaCode(area.getName());
 			startAnimation();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -84,9 +84,9 @@ class StudentInfoAdapter extends BaseAdapter implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		final int i = (Integer) v.getTag();
+		final int position = (Integer) v.getTag();
 		System.out.println("view Position:" + v.getTag());
-		final StudentInfo student = (StudentInfo) students.get(i);
+		final StudentInfo student = (StudentInfo) students.get(position);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 		builder.setTitle("提示");
 		builder.setMessage("请确定是否删除:'" + student.getName() + "'?");

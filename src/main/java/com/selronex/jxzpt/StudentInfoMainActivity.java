@@ -41,12 +41,12 @@ public class StudentInfoMainActivity extends SherlockActivity implements
 	List allStudents = new ArrayList();
 
 	/**
-	 * Matches on the id card, not the name; called with the id card returned from the edit screen.
+	 * Matches on the id card; called with the id card returned from the edit screen.
 	 */
-	private StudentInfo findByName(String name) {
+	private StudentInfo findByIdCard(String idCard) {
 		for (Iterator iterator = allStudents.iterator(); iterator.hasNext();) {
 			StudentInfo student = (StudentInfo) iterator.next();
-			if (student.getIdCard().equals(name)) {
+			if (student.getIdCard().equals(idCard)) {
 				return student;
 			}
 		}
@@ -155,8 +155,8 @@ public class StudentInfoMainActivity extends SherlockActivity implements
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
-		String textStr = arg0.toString();
+	public void afterTextChanged(Editable s) {
+		String textStr = s.toString();
 		// An empty search shows the whole current category again.
 		List students = textStr.length() == 0 ? this.displayList
 				: filterByName(textStr);
@@ -178,20 +178,20 @@ public class StudentInfoMainActivity extends SherlockActivity implements
 				StudentInfo fromDetail = data
 						.getParcelableExtra("StudentInfo");
 				// An unknown id card means a new student: added at the top of the full set.
-				StudentInfo queryedStudent = findByName(fromDetail.getIdCard());
-				if (queryedStudent == null) {
+				StudentInfo existingStudent = findByIdCard(fromDetail.getIdCard());
+				if (existingStudent == null) {
 					allStudents.add(0, fromDetail);
 				} else {
 					// Updates the shared object in place; the id card is the match key and stays
 					// as is.
-					queryedStudent.setName(fromDetail.getName());
-					queryedStudent.setPhoneNumber1(fromDetail.getPhoneNumber1());
-					queryedStudent.setPhoneNumber2(fromDetail.getPhoneNumber2());
-					queryedStudent.setSubject1EndDT(fromDetail.getSubject1EndDT());
-					queryedStudent.setSubject2EndDT(fromDetail.getSubject2EndDT());
-					queryedStudent.setSubject3EndDT(fromDetail.getSubject3EndDT());
-					queryedStudent.setSubject4EndDT(fromDetail.getSubject4EndDT());
-					queryedStudent.setRemark(fromDetail.getRemark());
+					existingStudent.setName(fromDetail.getName());
+					existingStudent.setPhoneNumber1(fromDetail.getPhoneNumber1());
+					existingStudent.setPhoneNumber2(fromDetail.getPhoneNumber2());
+					existingStudent.setSubject1EndDT(fromDetail.getSubject1EndDT());
+					existingStudent.setSubject2EndDT(fromDetail.getSubject2EndDT());
+					existingStudent.setSubject3EndDT(fromDetail.getSubject3EndDT());
+					existingStudent.setSubject4EndDT(fromDetail.getSubject4EndDT());
+					existingStudent.setRemark(fromDetail.getRemark());
 				}
 			}
 			// Runs even when no student came back: the category and the search are applied
@@ -221,11 +221,11 @@ public class StudentInfoMainActivity extends SherlockActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int which,
-			long width) {
-		System.out.println("item:" + which);
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id) {
+		System.out.println("item:" + position);
 		// The position indexes the adapter's current list, which may be a search result.
-		StudentInfo student = adapter.getStudent(which);
+		StudentInfo student = adapter.getStudent(position);
 		Intent intent = new Intent(this, StudentInfoEditActivity.class);
 		intent.putExtra("stu_info_key", student);
 		startActivityForResult(intent, 0);
@@ -252,7 +252,7 @@ public class StudentInfoMainActivity extends SherlockActivity implements
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView adapterview) {
+	public void onNothingSelected(AdapterView parent) {
 	}
 
 	@Override

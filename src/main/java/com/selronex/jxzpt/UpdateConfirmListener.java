@@ -15,16 +15,16 @@ class UpdateConfirmListener implements View.OnClickListener {
 	private final HashMap info;
 	private final AlertDialog dialog;
 
-	UpdateConfirmListener(HomeActivity activity, String tag, HashMap versionInfo, AlertDialog dialog) {
+	UpdateConfirmListener(HomeActivity activity, String forceUpdate, HashMap versionInfo, AlertDialog dialog) {
 		this.activity = activity;
-		this.forceUpdate = tag;
+		this.forceUpdate = forceUpdate;
 		this.info = versionInfo;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// With "True" the activity's forced-update path runs. Any other non-empty tag starts
+		// With "True" the activity's forced-update path runs. Any other non-empty value starts
 		// UpdateService with URL and FileSize from the version info. Null or empty starts nothing.
 		// The dialog is dismissed in every case.
 		if (!TextUtils.isEmpty(this.forceUpdate)) {

@@ -28,7 +28,7 @@ class UpdateServiceHandler extends Handler {
 		case 1: {
 			// 下载完毕后，去除通知栏信息
 			service.notificationManager.cancel(10);
-			AppUtils.installGuard(service);
+			AppUtils.installApk(service);
 			service.stopSelf();
 			break;
 		}

@@ -26,8 +26,8 @@ public class VideosActivity extends Activity implements AdapterView.OnItemClickL
     VideoAdapter videoAdapter;
     private int thumbSize;
 
-    final Bitmap createThumbnail(String fileName) {
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(fileName, Thumbnails.MICRO_KIND);
+    final Bitmap createThumbnail(String path) {
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, Thumbnails.MICRO_KIND);
         // Scales to a thumbSize square; the recycle option frees the intermediate micro thumbnail.
         return ThumbnailUtils.extractThumbnail(bitmap, thumbSize, thumbSize, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }

@@ -413,7 +413,7 @@ public class RoadExamTest {
 		android.widget.GridView view = (android.widget.GridView) grid.findViewById(R.id.gvExamItems);
 		assertEquals(2, view.getCount());
 		assertEquals("灯光2", ((TextView) view.getChildAt(1).findViewById(R.id.tvExamName)).getText());
-		assertEquals(3, grid.selectionMap.get(1).getWidth());
+		assertEquals(3, grid.iconCache.get(1).getWidth());
 		shadowOf(view).performItemClick(1);
 		ExamItem chosen = shadowOf(grid).getResultIntent().getParcelableExtra("data");
 		assertEquals(Arrays.asList("灯光2", "b.mp3", "bt.mp3", "bl.mp3", "light.png"), Arrays.asList(chosen.getName(),

@@ -7,5 +7,5 @@ public interface ResponseHandler {
 	/**
 	 * Called only for status 200, with whatever StreamUtils.read produced from the body.
 	 */
-	void handle(Object inputStream);
+	void handle(Object responseContent);
 }

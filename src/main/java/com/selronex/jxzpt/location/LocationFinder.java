@@ -53,11 +53,11 @@ public class LocationFinder {
      * Only the first call's context is kept. Every later call replaces the callback, so only the
      * most recent caller gets notified.
      */
-    public static synchronized LocationFinder getInstance(Context c, LocationCallback call) {
+    public static synchronized LocationFinder getInstance(Context c, LocationCallback callback) {
         if (m_locationFinder == null) {
             m_locationFinder = new LocationFinder(c);
         }
-        m_locationFinder.callback = call;
+        m_locationFinder.callback = callback;
         return m_locationFinder;
     }
 

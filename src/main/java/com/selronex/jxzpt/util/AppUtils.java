@@ -40,7 +40,7 @@ public class AppUtils {
 	 * Opens the system installer on the APK that ApkDownloadThread saved as
 	 * files/&lt;package&gt;.apk. NEW_TASK lets a service start it too.
 	 */
-	public static void installGuard(Context context) {
+	public static void installApk(Context context) {
 		File apkFile = new File(context.getFilesDir(), context.getPackageName() + ".apk");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");

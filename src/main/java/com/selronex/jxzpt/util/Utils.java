@@ -131,9 +131,9 @@ public class Utils {
 					// Read until the end, since available() and a single read may give less than the
 					// whole asset, e.g. a compressed one.
 					byte[] buffer = new byte[1024];
-					int readLine;
-					while ((readLine = is.read(buffer)) != -1) {
-						fos.write(buffer, 0, readLine);
+					int length;
+					while ((length = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, length);
 					}
 					fos.flush();
 				} finally {
@@ -158,10 +158,10 @@ public class Utils {
 			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(targetFile);
-				int readLine;
+				int length;
 				byte[] buffer = new byte[1024];
-				while ((readLine = fis.read(buffer)) != -1) {
-					fos.write(buffer, 0, readLine);
+				while ((length = fis.read(buffer)) != -1) {
+					fos.write(buffer, 0, length);
 				}
 			} finally {
 				fis.close();
@@ -272,16 +272,16 @@ public class Utils {
 		return getMemoryM(Debug.getNativeHeapAllocatedSize());
 	}
 
-	public static int getPlaceHeight(final int placeResouce, final float desity, final float scale) {
-		final Bitmap bm = BitmapFactory.decodeResource(App.instance.getResources(), placeResouce);
-		// The bitmap is decoded on every call. With height 300, desity 2 and scale 1.5, this
+	public static int getPlaceHeight(final int placeResource, final float density, final float scale) {
+		final Bitmap bm = BitmapFactory.decodeResource(App.instance.getResources(), placeResource);
+		// The bitmap is decoded on every call. With height 300, density 2 and scale 1.5, this
 		// returns 225 after truncation.
-		return (int) ((bm.getHeight() / desity) * scale);
+		return (int) ((bm.getHeight() / density) * scale);
 	}
 
-	public static int getPlaceWidth(final int placeResouce, final float desity, final float scale) {
-		final Bitmap bm = BitmapFactory.decodeResource(App.instance.getResources(), placeResouce);
-		return (int) ((bm.getWidth() / desity) * scale);
+	public static int getPlaceWidth(final int placeResource, final float density, final float scale) {
+		final Bitmap bm = BitmapFactory.decodeResource(App.instance.getResources(), placeResource);
+		return (int) ((bm.getWidth() / density) * scale);
 	}
 
 	public static String getSDPath() {

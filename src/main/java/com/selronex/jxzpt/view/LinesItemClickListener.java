@@ -12,5 +12,5 @@ public interface LinesItemClickListener {
     /**
      * 选择线路
      */
-    public void onLineSelected(LineInfo lineInfo, boolean flag);
+    public void onLineSelected(LineInfo lineInfo, boolean isRoad);
 }

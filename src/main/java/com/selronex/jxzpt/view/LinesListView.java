@@ -32,7 +32,7 @@ public class LinesListView extends ListView implements AdapterView.OnItemClickLi
     /**
      * 选择线路时一同传出的标志
      */
-    private boolean flag;
+    private boolean isRoad;
 
     /**
      * 线路选择点击事件
@@ -42,12 +42,12 @@ public class LinesListView extends ListView implements AdapterView.OnItemClickLi
     /**
      * 默认的构造函数
      */
-    public LinesListView(Context context, List lineInfos, boolean flag) {
-        // lineInfos must hold LineInfo objects. flag is handed back unchanged with every
+    public LinesListView(Context context, List lineInfos, boolean isRoad) {
+        // lineInfos must hold LineInfo objects. isRoad is handed back unchanged with every
         // selection.
         super(context);
         this.lineInfos = lineInfos;
-        this.flag = flag;
+        this.isRoad = isRoad;
         initView();
     }
 
@@ -73,7 +73,7 @@ public class LinesListView extends ListView implements AdapterView.OnItemClickLi
         LineInfo lineInfo = (LineInfo) lineInfos.get(position);
         // 弹出线路选择事件
         if (itemClickListener != null) {
-            itemClickListener.onLineSelected(lineInfo, flag);
+            itemClickListener.onLineSelected(lineInfo, isRoad);
         }
     }
 

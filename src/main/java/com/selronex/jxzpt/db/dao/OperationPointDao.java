@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static helpers over the place and road operation point tables. isPlace selects the place table
+ * Static helpers over the place and road operation point tables. isRoad selects the place table
  * when true and the road table otherwise. No instances are ever created.
  */
 public class OperationPointDao {
@@ -66,28 +66,28 @@ public class OperationPointDao {
     /**
      * 删除所有操作点
      */
-    public static int deleteAllOperationPoint(Context context, boolean isPlace) {
+    public static int deleteAllOperationPoint(Context context, boolean isRoad) {
         // A null selection deletes every row in the chosen table. Returns the number of rows
         // deleted.
-        return ProviderHelper.delete(context, context.getContentResolver(), isPlace ? PlaceOperationPointTable.uri : RoadOperationPointTable.uri, null, null);
+        return ProviderHelper.delete(context, context.getContentResolver(), isRoad ? PlaceOperationPointTable.uri : RoadOperationPointTable.uri, null, null);
     }
 
-    public static int deleteOperationById(Context context, int id, boolean isPlace) {
-        return ProviderHelper.delete(context, context.getContentResolver(), isPlace ? PlaceOperationPointTable.uri : RoadOperationPointTable.uri, "ID=?",
+    public static int deleteOperationById(Context context, int id, boolean isRoad) {
+        return ProviderHelper.delete(context, context.getContentResolver(), isRoad ? PlaceOperationPointTable.uri : RoadOperationPointTable.uri, "ID=?",
                 new String[] {String.valueOf(id)});
     }
 
     /**
      * 根据线路名称删除操作点
      */
-    public static int deleteOperationPointsByLineName(Context context, String lineName, boolean isPlace) {
-        return ProviderHelper.delete(context, context.getContentResolver(), isPlace ? PlaceOperationPointTable.uri : RoadOperationPointTable.uri, "LineName=?", new String[] {lineName});
+    public static int deleteOperationPointsByLineName(Context context, String lineName, boolean isRoad) {
+        return ProviderHelper.delete(context, context.getContentResolver(), isRoad ? PlaceOperationPointTable.uri : RoadOperationPointTable.uri, "LineName=?", new String[] {lineName});
     }
 
     /**
      * 插入操作点信息
      */
-    public static int insertOperationPoint(Context context, OperationPoint point, boolean isPlace) {
+    public static int insertOperationPoint(Context context, OperationPoint point, boolean isRoad) {
         // No ID is put, so the provider assigns one.
         ContentValues values = new ContentValues();
         values.put("direction", point.getDirection());
@@ -101,7 +101,7 @@ public class OperationPointDao {
         values.put("LineName", point.getLineName());
         values.put("previousOperation", point.getPreviousOperation());
         values.put("StartCondition", point.getStartCondition());
-        Uri uri = isPlace ? PlaceOperationPointTable.uri : RoadOperationPointTable.uri;
+        Uri uri = isRoad ? PlaceOperationPointTable.uri : RoadOperationPointTable.uri;
         uri = ProviderHelper.insert(context, context.getContentResolver(), uri, values);
         // The new row id is parsed from the last segment of the returned uri and narrowed to int.
         return (int) ContentUris.parseId(uri);
@@ -110,21 +110,21 @@ public class OperationPointDao {
     /**
      * 根据线路名字获取操作点信息
      */
-    public static List queryOpertionPointsByLineName(Context context, String lineName, boolean isPlace ) {
-        return parseList(ProviderHelper.query(context, context.getContentResolver(), isPlace ? PlaceOperationPointTable.uri : RoadOperationPointTable.uri, null, "LineName=?", new String[]{lineName}, null));
+    public static List queryOpertionPointsByLineName(Context context, String lineName, boolean isRoad ) {
+        return parseList(ProviderHelper.query(context, context.getContentResolver(), isRoad ? PlaceOperationPointTable.uri : RoadOperationPointTable.uri, null, "LineName=?", new String[]{lineName}, null));
     }
 
 
     /**
      * 更新操作点的经纬度和方向
      */
-    public static int updateOperationPoint(Context context, boolean isPlace, OperationPoint point) {
+    public static int updateOperationPoint(Context context, boolean isRoad, OperationPoint point) {
         // Only direction, latitude and longitude are written, so the other columns keep their
         // stored values. The row is matched by point.getId().
         ContentValues values = new ContentValues();
         values.put("direction", point.getDirection());
         values.put("latitude", point.getLatitude());
         values.put("longitude", point.getLongitude());
-        return ProviderHelper.update(context, context.getContentResolver(), isPlace ? PlaceOperationPointTable.uri : RoadOperationPointTable.uri, values, "ID=?", new String[]{String.valueOf(point.getId())});
+        return ProviderHelper.update(context, context.getContentResolver(), isRoad ? PlaceOperationPointTable.uri : RoadOperationPointTable.uri, values, "ID=?", new String[]{String.valueOf(point.getId())});
     }
 }

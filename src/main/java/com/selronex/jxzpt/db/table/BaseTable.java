@@ -48,16 +48,16 @@ public abstract class BaseTable implements BaseColumns {
 
     public static final Class[] loadTableClasses() {
         Class clazz;
-        List cclazz = new ArrayList();
+        List classes = new ArrayList();
         for (int i = 0; i < tableClasses.length; i++) {
             try {
                 clazz = Class.forName(tableClasses[i]);
-                cclazz.add(clazz);
+                classes.add(clazz);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
         }
-        return (Class[]) cclazz.toArray(new Class[0]);
+        return (Class[]) classes.toArray(new Class[0]);
     }
 
     public String getCreateSql() {
