@@ -61,13 +61,13 @@ class ExerciseInfoAdapter extends BaseAdapter {
 		}
 		LineDetail exerciseInfo = (LineDetail) activity.exerciseInfos.get(position);
 		viewHolder.deductScoreView.setText(String.valueOf(exerciseInfo
-				.getDirection()));
+				.getDeductValue()));
 		viewHolder.scoreView.setText(String.valueOf(exerciseInfo
-				.getEndCondition()));
-		viewHolder.endTimeView.setText(exerciseInfo.getItemCode());
-		viewHolder.beginTimeView.setText(exerciseInfo.getLineName());
+				.getScore()));
+		viewHolder.endTimeView.setText(exerciseInfo.getEndDT());
+		viewHolder.beginTimeView.setText(exerciseInfo.getStartDT());
 		viewHolder.subjectTypeView.setText(exerciseInfo
-				.isFirstManualOperation() ? "科目三" : "科目二");
+				.isRoad() ? "科目三" : "科目二");
 		convertView.setTag(viewHolder);
 		return convertView;
 	}

@@ -18,10 +18,10 @@ class ExerciseInfosItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 		LineDetail lind = activity.exerciseInfos.get(position);
-		List operations = lind.getOperations();
-		// Rows whose operations are null or empty open no dialog.
-		if (operations != null && operations.size() > 0) {
-			activity.showDeductedDialog(lind.getOperations());
+		List deductInfos = lind.getDeductInfos();
+		// Rows whose deductions are null or empty open no dialog.
+		if (deductInfos != null && deductInfos.size() > 0) {
+			activity.showDeductedDialog(lind.getDeductInfos());
 		}
 	}
 

@@ -198,14 +198,14 @@ public class PlaceExamActivity extends SherlockActivity implements View.OnClickL
 	private void saveExamRecord(Date endTime) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 		LineDetail exerciseInfo = new LineDetail();
-		exerciseInfo.setEndCondition(score);
-		exerciseInfo.setDirection(100 - score);
-		exerciseInfo.setLongitude(0f);
-		exerciseInfo.setStartCondition((int) ((endTime.getTime() - startTime.getTime()) / 1000));
-		exerciseInfo.setItemCode(format.format(endTime));
-		exerciseInfo.setLineName(format.format(startTime));
-		exerciseInfo.setPreviousOperation(selectedStudent.getIdCard());
-		exerciseInfo.setFirstManualOperation(false);
+		exerciseInfo.setScore(score);
+		exerciseInfo.setDeductValue(100 - score);
+		exerciseInfo.setCost(0f);
+		exerciseInfo.setTimes((int) ((endTime.getTime() - startTime.getTime()) / 1000));
+		exerciseInfo.setEndDT(format.format(endTime));
+		exerciseInfo.setStartDT(format.format(startTime));
+		exerciseInfo.setStuIDCard(selectedStudent.getIdCard());
+		exerciseInfo.setRoad(false);
 		List<ExamRecord> records = null;
 		if (playQueue.size() > 0) {
 			records = new ArrayList<ExamRecord>();
@@ -220,7 +220,7 @@ public class PlaceExamActivity extends SherlockActivity implements View.OnClickL
 				records.add(record);
 			}
 		}
-		exerciseInfo.setOperations(records);
+		exerciseInfo.setDeductInfos(records);
 		ExerciseInfoDao.insertExersiceInfo(this, exerciseInfo);
 	}
 

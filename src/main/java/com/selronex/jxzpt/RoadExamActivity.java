@@ -931,15 +931,15 @@ public class RoadExamActivity extends SherlockActivity implements
 			long elapsedTime = (endTime.getTime() - startTime.getTime()) / 1000;
 
 			LineDetail exerciseInfo = new LineDetail();
-			exerciseInfo.setEndCondition(score);
+			exerciseInfo.setScore(score);
 			// Deducted score is taken against 100, e.g. a score of 85 stores 15.
-			exerciseInfo.setDirection(100 - score);
-			exerciseInfo.setLongitude(0f);
-			exerciseInfo.setStartCondition((int) elapsedTime);
-			exerciseInfo.setItemCode(endTimeStr);
-			exerciseInfo.setLineName(startTimeStr);
-			exerciseInfo.setPreviousOperation(selectedStudent.getIdCard());
-			exerciseInfo.setFirstManualOperation(true);
+			exerciseInfo.setDeductValue(100 - score);
+			exerciseInfo.setCost(0f);
+			exerciseInfo.setTimes((int) elapsedTime);
+			exerciseInfo.setEndDT(endTimeStr);
+			exerciseInfo.setStartDT(startTimeStr);
+			exerciseInfo.setStuIDCard(selectedStudent.getIdCard());
+			exerciseInfo.setRoad(true);
 			// Records stay null when nothing was deducted.
 			List records = null;
 			if (deductedItems != null && deductedItems.size() > 0) {
@@ -957,7 +957,7 @@ public class RoadExamActivity extends SherlockActivity implements
 					records.add(record);
 				}
 			}
-			exerciseInfo.setOperations(records);
+			exerciseInfo.setDeductInfos(records);
 			// 插入数据库
             ExerciseInfoDao.insertExersiceInfo(this, exerciseInfo);
 		} catch (Exception ex) {

@@ -62,13 +62,13 @@ public class ExerciseInfosTest {
 	/** Saves a record the way RoadExamActivity's saveExamRecord does, with 10 off per deduction. */
 	private static void record(String idCard, boolean road, int score, String start, String end, String... reasons) {
 		LineDetail record = new LineDetail();
-		record.setEndCondition(score);
-		record.setDirection(100 - score);
-		record.setStartCondition(600);
-		record.setLineName(start);
-		record.setItemCode(end);
-		record.setPreviousOperation(idCard);
-		record.setFirstManualOperation(road);
+		record.setScore(score);
+		record.setDeductValue(100 - score);
+		record.setTimes(600);
+		record.setStartDT(start);
+		record.setEndDT(end);
+		record.setStuIDCard(idCard);
+		record.setRoad(road);
 		List<ExamRecord> deductions = new ArrayList<>();
 		for (String reason : reasons) {
 			ExamRecord deduction = new ExamRecord();
@@ -78,7 +78,7 @@ public class ExerciseInfosTest {
 			deduction.setScore(10);
 			deductions.add(deduction);
 		}
-		record.setOperations(deductions);
+		record.setDeductInfos(deductions);
 		ExerciseInfoDao.insertExersiceInfo(RuntimeEnvironment.getApplication(), record);
 	}
 

@@ -206,10 +206,10 @@ public class PlaceExamActivityTest {
 		List<?> records = ExerciseInfoDao.queryAllExerciseInfosByStuIDCard(context, ID_CARD);
 		assertEquals(1, records.size());
 		LineDetail record = (LineDetail) records.get(0);
-		assertEquals(90, record.getEndCondition());
-		assertEquals(10, record.getDirection());
-		assertFalse(record.isFirstManualOperation());
-		ExamRecord deducted = (ExamRecord) record.getOperations().get(0);
+		assertEquals(90, record.getScore());
+		assertEquals(10, record.getDeductValue());
+		assertFalse(record.isRoad());
+		ExamRecord deducted = (ExamRecord) record.getDeductInfos().get(0);
 		assertEquals("D1 reason", deducted.getCode());
 		assertEquals("倒车入库", deducted.getNote());
 

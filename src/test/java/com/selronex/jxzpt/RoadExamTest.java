@@ -278,7 +278,7 @@ public class RoadExamTest {
 		idle(1000);
 		assertEquals("ksks start.mp3 turn.mp3 prep.mp3 ksjs DeductSound/40310.mp3 cjbhg", played());
 		List records = ExerciseInfoDao.queryAllExerciseInfosByStuIDCard(context, ID_CARD);
-		assertEquals(80, ((LineDetail) records.get(0)).getEndCondition());
+		assertEquals(80, ((LineDetail) records.get(0)).getScore());
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 	}
@@ -372,12 +372,12 @@ public class RoadExamTest {
 		List records = ExerciseInfoDao.queryAllExerciseInfosByStuIDCard(context, ID_CARD);
 		assertEquals(1, records.size());
 		LineDetail record = (LineDetail) records.get(0);
-		assertEquals(90, record.getEndCondition());
-		assertEquals(10, record.getDirection());
-		assertTrue(record.isFirstManualOperation());
-		assertEquals(ID_CARD, record.getPreviousOperation());
-		assertTrue(record.getStartCondition() >= 0 && record.getLineName().compareTo(record.getItemCode()) <= 0);
-		List deductions = record.getOperations();
+		assertEquals(90, record.getScore());
+		assertEquals(10, record.getDeductValue());
+		assertTrue(record.isRoad());
+		assertEquals(ID_CARD, record.getStuIDCard());
+		assertTrue(record.getTimes() >= 0 && record.getStartDT().compareTo(record.getEndDT()) <= 0);
+		List deductions = record.getDeductInfos();
 		assertEquals(2, deductions.size());
 		ExamRecord first = (ExamRecord) deductions.get(0);
 		assertEquals(Arrays.asList("reason 40301", "40300", "转弯", 5),

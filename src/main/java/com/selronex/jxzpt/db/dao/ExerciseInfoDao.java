@@ -46,20 +46,18 @@ public class ExerciseInfoDao {
         LineDetail exerciseInfo = new LineDetail();
         // ID is read first because it is also the key used to load this exercise's deductions.
         int id = cursor.getInt(cursor.getColumnIndex("ID"));
-        // These column-to-field pairs must mirror insertExersiceInfo: Cost↔Longitude,
-        // DeductValue↔Direction, EndDT↔ItemCode, Score↔EndCondition, StartDT↔LineName,
-        // StuIDCard↔PreviousOperation, Times↔StartCondition, isRoad↔FirstManualOperation.
-        exerciseInfo.setLongitude(cursor.getFloat(cursor.getColumnIndex("Cost")));
-        exerciseInfo.setDirection(cursor.getInt(cursor.getColumnIndex("DeductValue")));
-        exerciseInfo.setItemCode(cursor.getString(cursor.getColumnIndex("EndDT")));
-        exerciseInfo.setOperations(ExerciseDeductInfoDao.queryAllExerciseDeductInfosByExerciseInfoID(context, id));
+        // These column-to-field pairs must mirror insertExersiceInfo.
+        exerciseInfo.setCost(cursor.getFloat(cursor.getColumnIndex("Cost")));
+        exerciseInfo.setDeductValue(cursor.getInt(cursor.getColumnIndex("DeductValue")));
+        exerciseInfo.setEndDT(cursor.getString(cursor.getColumnIndex("EndDT")));
+        exerciseInfo.setDeductInfos(ExerciseDeductInfoDao.queryAllExerciseDeductInfosByExerciseInfoID(context, id));
         exerciseInfo.setId(id);
-        exerciseInfo.setEndCondition(cursor.getInt(cursor.getColumnIndex("Score")));
-        exerciseInfo.setLineName(cursor.getString(cursor.getColumnIndex("StartDT")));
-        exerciseInfo.setPreviousOperation(cursor.getString(cursor.getColumnIndex("StuIDCard")));
+        exerciseInfo.setScore(cursor.getInt(cursor.getColumnIndex("Score")));
+        exerciseInfo.setStartDT(cursor.getString(cursor.getColumnIndex("StartDT")));
+        exerciseInfo.setStuIDCard(cursor.getString(cursor.getColumnIndex("StuIDCard")));
         // getInt on the real Times column drops the fraction, so 12.7 becomes 12.
-        exerciseInfo.setStartCondition(cursor.getInt(cursor.getColumnIndex("Times")));
-        exerciseInfo.setFirstManualOperation((cursor.getInt(cursor.getColumnIndex("isRoad")) == 1 ? true : false));
+        exerciseInfo.setTimes(cursor.getInt(cursor.getColumnIndex("Times")));
+        exerciseInfo.setRoad((cursor.getInt(cursor.getColumnIndex("isRoad")) == 1 ? true : false));
 
         return exerciseInfo;
     }
@@ -78,15 +76,15 @@ public class ExerciseInfoDao {
         if (exerciseInfo == null)
             return null;
         ContentValues values = new ContentValues();
-        values.put("Cost", exerciseInfo.getLongitude());
-        values.put("DeductValue", exerciseInfo.getDirection());
-        values.put("EndDT", exerciseInfo.getItemCode());
-        values.put("Score", exerciseInfo.getEndCondition());
-        values.put("StartDT", exerciseInfo.getLineName());
-        values.put("StuIDCard", exerciseInfo.getPreviousOperation());
-        values.put("Times", exerciseInfo.getStartCondition());
+        values.put("Cost", exerciseInfo.getCost());
+        values.put("DeductValue", exerciseInfo.getDeductValue());
+        values.put("EndDT", exerciseInfo.getEndDT());
+        values.put("Score", exerciseInfo.getScore());
+        values.put("StartDT", exerciseInfo.getStartDT());
+        values.put("StuIDCard", exerciseInfo.getStuIDCard());
+        values.put("Times", exerciseInfo.getTimes());
         // Stored as 1 or 0 to match the read side, which treats only 1 as true.
-        values.put("isRoad", (exerciseInfo.isFirstManualOperation() ? 1 : 0));
+        values.put("isRoad", (exerciseInfo.isRoad() ? 1 : 0));
 
         ContentResolver cr = context.getContentResolver();
         // The exercise row goes in before its deductions. Its generated ID, parsed from the last
@@ -94,7 +92,7 @@ public class ExerciseInfoDao {
         // therefore return a uri that ends in the numeric row id.
         Uri uri = ProviderHelper.insert(context, cr, ExerciseInfoTable.contentUri, values);
 
-        List deductInfos = exerciseInfo.getOperations();
+        List deductInfos = exerciseInfo.getDeductInfos();
         int exerciseInfoID = (int) ContentUris.parseId(uri);
         if (deductInfos != null && deductInfos.size() > 0) {
             Iterator it = deductInfos.iterator();

@@ -3,100 +3,100 @@ package com.selronex.jxzpt.db.entity;
 import java.util.List;
 
 /**
- * Holds one line entry with the same step fields as OperationPoint, plus a list of operations.
+ * Holds one exercise record (a row of the ExerciseInfo table), plus the list of its deductions.
  * Unset ints are 0 and the flag is false.
  */
 public class LineDetail {
     private int id;
-    private String lineName;
-    private String itemCode;             //操作项目代码
-    private int startCondition;           //起始条件
-    private boolean firstManualOperation;     //是否首个操作
-    private String previousOperation;     //上一操作
-    private int endCondition;                //结束条件
-    private float longitude;
-    private int direction;
-    private List operations;
+    private String startDT;  //开始时间
+    private String endDT;             //结束时间
+    private int times;           //用时（秒）
+    private boolean road;     //是否科目三（道路考试）
+    private String stuIDCard;     //学员身份证号
+    private int score;                //成绩
+    private float cost;
+    private int deductValue;
+    private List deductInfos;
 
     public LineDetail(){}
 
-    public void setLongitude(float longitude) {
-        this.longitude = longitude;
+    public void setCost(float cost) {
+        this.cost = cost;
     }
 
     public void setId(int id) {
         this.id = id;
     }
 
-    public void setLineName(String lineName) {
-        this.lineName = lineName;
+    public void setStartDT(String startDT) {
+        this.startDT = startDT;
     }
 
     /**
-     * The list is stored as given, not copied. getOperations returns this same object, so later
+     * The list is stored as given, not copied. getDeductInfos returns this same object, so later
      * changes the caller makes show up here.
      */
-    public void setOperations(List operations) {
-        this.operations = operations;
+    public void setDeductInfos(List deductInfos) {
+        this.deductInfos = deductInfos;
     }
 
-    public void setFirstManualOperation(boolean firstManualOperation) {
-        this.firstManualOperation = firstManualOperation;
+    public void setRoad(boolean road) {
+        this.road = road;
     }
 
-    public boolean isFirstManualOperation() {
-        return firstManualOperation;
+    public boolean isRoad() {
+        return road;
     }
 
-    public List getOperations() {
-        return operations;
+    public List getDeductInfos() {
+        return deductInfos;
     }
 
-    public void setStartCondition(int startCondition) {
-        this.startCondition = startCondition;
+    public void setTimes(int times) {
+        this.times = times;
     }
 
-    public void setItemCode(String itemCode) {
-        this.itemCode = itemCode;
+    public void setEndDT(String endDT) {
+        this.endDT = endDT;
     }
 
-    public String getLineName() {
-        return lineName;
+    public String getStartDT() {
+        return startDT;
     }
 
-    public void setEndCondition(int endCondition) {
-        this.endCondition = endCondition;
+    public void setScore(int score) {
+        this.score = score;
     }
 
-    public void setPreviousOperation(String previousOperation) {
-        this.previousOperation = previousOperation;
+    public void setStuIDCard(String stuIDCard) {
+        this.stuIDCard = stuIDCard;
     }
 
-    public String getItemCode() {
-        return itemCode;
+    public String getEndDT() {
+        return endDT;
     }
 
-    public void setDirection(int direction) {
-        this.direction = direction;
+    public void setDeductValue(int deductValue) {
+        this.deductValue = deductValue;
     }
 
-    public int getStartCondition() {
-        return startCondition;
+    public int getTimes() {
+        return times;
     }
 
-    public float getLongitude() {
-        return longitude;
+    public float getCost() {
+        return cost;
     }
 
-    public int getEndCondition() {
-        return endCondition;
+    public int getScore() {
+        return score;
     }
 
-    public int getDirection() {
-        return direction;
+    public int getDeductValue() {
+        return deductValue;
     }
 
-    public String getPreviousOperation() {
-        return previousOperation;
+    public String getStuIDCard() {
+        return stuIDCard;
     }
 }
