@@ -212,11 +212,11 @@ public class PlaceExamActivity extends SherlockActivity implements View.OnClickL
 			for (DeductItem item : playQueue) {
 				ExamRecord record = new ExamRecord();
 				record.setName(selectedStudent.getName());
-				record.setCode(item.getDescription());
-				record.setRemark(item.getItemCode());
+				record.setDeductReason(item.getDescription());
+				record.setExamCode(item.getItemCode());
 				record.setScore(item.getScore());
 				ExamItem examItem = findExamItemByCode(item.getItemCode());
-				record.setNote(examItem == null ? null : examItem.getName());
+				record.setExamName(examItem == null ? null : examItem.getName());
 				records.add(record);
 			}
 		}

@@ -948,12 +948,12 @@ public class RoadExamActivity extends SherlockActivity implements
 					DeductItem item = (DeductItem) it.next();
 					ExamRecord record = new ExamRecord();
 					record.setName(selectedStudent.getName());
-					record.setCode(item.getDescription());
-					record.setRemark(item.getItemCode());
+					record.setDeductReason(item.getDescription());
+					record.setExamCode(item.getItemCode());
 					record.setScore(item.getScore());
 					ExamItem examItem = findExamItemByCode(item
 							.getItemCode());
-					record.setNote(examItem == null ? null : examItem.getName());
+					record.setExamName(examItem == null ? null : examItem.getName());
 					records.add(record);
 				}
 			}

@@ -73,8 +73,8 @@ public class ExerciseInfosTest {
 		for (String reason : reasons) {
 			ExamRecord deduction = new ExamRecord();
 			deduction.setName("学员");
-			deduction.setCode(reason);
-			deduction.setRemark("40100");
+			deduction.setDeductReason(reason);
+			deduction.setExamCode("40100");
 			deduction.setScore(10);
 			deductions.add(deduction);
 		}

@@ -210,8 +210,8 @@ public class PlaceExamActivityTest {
 		assertEquals(10, record.getDeductValue());
 		assertFalse(record.isRoad());
 		ExamRecord deducted = (ExamRecord) record.getDeductInfos().get(0);
-		assertEquals("D1 reason", deducted.getCode());
-		assertEquals("倒车入库", deducted.getNote());
+		assertEquals("D1 reason", deducted.getDeductReason());
+		assertEquals("倒车入库", deducted.getExamName());
 
 		assertEquals(raw(R.raw.ksjs), playing(activity));
 		idle(150);

@@ -381,8 +381,8 @@ public class RoadExamTest {
 		assertEquals(2, deductions.size());
 		ExamRecord first = (ExamRecord) deductions.get(0);
 		assertEquals(Arrays.asList("reason 40301", "40300", "转弯", 5),
-				Arrays.asList(first.getCode(), first.getRemark(), first.getNote(), first.getScore()));
-		assertEquals("11111", ((ExamRecord) deductions.get(1)).getRemark());
+				Arrays.asList(first.getDeductReason(), first.getExamCode(), first.getExamName(), first.getScore()));
+		assertEquals("11111", ((ExamRecord) deductions.get(1)).getExamCode());
 
 		// A second exam starts with no deduct row chosen.
 		activity.findViewById(R.id.btnStartExam).performClick();

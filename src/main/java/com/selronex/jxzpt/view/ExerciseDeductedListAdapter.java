@@ -59,8 +59,8 @@ class ExerciseDeductedListAdapter extends BaseAdapter {
         ExamRecord examRecord = (ExamRecord) listView.items.get(position);
         // Numbering is 1-based: position 2 shows "3".
         holder.idView.setText(String.valueOf(position + 1));
-        // The reason column shows the record's code.
-        holder.reasonView.setText(examRecord.getCode());
+        // The reason column shows the record's deduct reason.
+        holder.reasonView.setText(examRecord.getDeductReason());
         holder.scoreView.setText(String.valueOf(examRecord.getScore()));
 
         // Needed on new rows so the recycled path above finds the holder.

@@ -40,17 +40,17 @@ public class ExerciseDeductInfoDao {
     }
 
     /**
-     * These field pairs must mirror insertExerciseDeductInfo: Name↔Code, Code↔DeductReason,
-     * Remark↔ExamCode, Note↔ExamName, Level↔ExerciseID, Score↔ScoreValue.
+     * These column-to-field pairs must mirror insertExerciseDeductInfo. The Code column holds the
+     * student's name.
      */
     private static ExamRecord toDeductInfo(Context context, Cursor cursor) {
         ExamRecord deductInfo = new ExamRecord();
         deductInfo.setName(cursor.getString(cursor.getColumnIndex("Code")));
-        deductInfo.setCode(cursor.getString(cursor.getColumnIndex("DeductReason")));
-        deductInfo.setRemark(cursor.getString(cursor.getColumnIndex("ExamCode")));
-        deductInfo.setNote(cursor.getString(cursor.getColumnIndex("ExamName")));
-        // Level carries the ID of the owning ExerciseInfo row.
-        deductInfo.setLevel(cursor.getInt(cursor.getColumnIndex("ExerciseID")));
+        deductInfo.setDeductReason(cursor.getString(cursor.getColumnIndex("DeductReason")));
+        deductInfo.setExamCode(cursor.getString(cursor.getColumnIndex("ExamCode")));
+        deductInfo.setExamName(cursor.getString(cursor.getColumnIndex("ExamName")));
+        // ExerciseID is the ID of the owning ExerciseInfo row.
+        deductInfo.setExerciseID(cursor.getInt(cursor.getColumnIndex("ExerciseID")));
         deductInfo.setId(cursor.getInt(cursor.getColumnIndex("ID")));
         deductInfo.setScore(cursor.getInt(cursor.getColumnIndex("ScoreValue")));
         return deductInfo;
@@ -72,14 +72,14 @@ public class ExerciseDeductInfoDao {
 
         ContentValues values = new ContentValues();
         values.put("Code", deductInfo.getName());
-        // DeductReason and ExamCode are not null, so the record's code and remark must be set. ID
-        // is left out, so SQLite assigns it.
-        values.put("DeductReason", deductInfo.getCode());
-        values.put("ExamCode", deductInfo.getRemark());
-        values.put("ExamName", deductInfo.getNote());
-        // Level must already hold the parent exercise ID. insertExersiceInfo sets it before
+        // DeductReason and ExamCode are not null, so the record's deduct reason and exam code
+        // must be set. ID is left out, so SQLite assigns it.
+        values.put("DeductReason", deductInfo.getDeductReason());
+        values.put("ExamCode", deductInfo.getExamCode());
+        values.put("ExamName", deductInfo.getExamName());
+        // exerciseID must already hold the parent exercise ID. insertExersiceInfo sets it before
         // calling here.
-        values.put("ExerciseID", deductInfo.getLevel());
+        values.put("ExerciseID", deductInfo.getExerciseID());
         values.put("ScoreValue", deductInfo.getScore());
 
         ContentResolver cr = context.getContentResolver();

@@ -98,8 +98,8 @@ public class ExerciseInfoDao {
             Iterator it = deductInfos.iterator();
             while (it.hasNext()) {
                 ExamRecord deductInfo = (ExamRecord) it.next();
-                // Overwrites the Level of the caller's own record objects.
-                deductInfo.setLevel(exerciseInfoID);
+                // Overwrites the exerciseID of the caller's own record objects.
+                deductInfo.setExerciseID(exerciseInfoID);
                 ExerciseDeductInfoDao.insertExerciseDeductInfo(context, deductInfo);
             }
         }

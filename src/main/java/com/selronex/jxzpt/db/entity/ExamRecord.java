@@ -1,17 +1,17 @@
 package com.selronex.jxzpt.db.entity;
 
 /**
- * Plain holder for one exam record. Numbers default to 0 and strings to null until set. It has no
- * parcel or database mapping of its own.
+ * Plain holder for one deduction of an exercise record. Numbers default to 0 and strings to null
+ * until set. It has no parcel or database mapping of its own.
  */
 public class ExamRecord {
     private int id;
     private String name;
-    private String code;
-    private int level;
+    private String deductReason;
+    private int exerciseID;
     private int score;
-    private String remark;
-    private String note;
+    private String examCode;
+    private String examName;
 
     public ExamRecord() {
     }
@@ -28,43 +28,43 @@ public class ExamRecord {
         this.id = id;
     }
 
-    public String getCode() {
-        return code;
+    public String getDeductReason() {
+        return deductReason;
     }
 
     public void setScore(int score) {
         this.score = score;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setDeductReason(String deductReason) {
+        this.deductReason = deductReason;
     }
 
     public int getScore() {
         return score;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setExerciseID(int exerciseID) {
+        this.exerciseID = exerciseID;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setExamCode(String examCode) {
+        this.examCode = examCode;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getExamCode() {
+        return examCode;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setExamName(String examName) {
+        this.examName = examName;
     }
 
-    public String getNote() {
-        return note;
+    public String getExamName() {
+        return examName;
     }
 
-    public int getLevel() {
-        return level;
+    public int getExerciseID() {
+        return exerciseID;
     }
 }
