@@ -66,9 +66,9 @@ class LineInfoAdapter extends BaseAdapter implements View.OnClickListener {
             viewHolder = (LineInfoViewHolder) view.getTag();
         }
         LineInfo info = activity.lineInfos.get(i);
-        // The date column shows the line code, which LineManagerAddListener fills with the
+        // The date column shows createDT, which LineManagerAddListener fills with the
         // creation day.
-        viewHolder.dateView.setText(info.getLineCode());
+        viewHolder.dateView.setText(info.getCreateDT());
         viewHolder.nameView.setText(info.getLineName());
         // One listener serves all rows; the row index travels in the button's tag.
         viewHolder.deleteButton.setOnClickListener(this);

@@ -42,15 +42,15 @@ class LineManagerAddListener implements DialogInterface.OnClickListener {
             } else {
                 // db.insert
                 LineInfo info = new LineInfo();
-                info.setRemark(App.instance.database.getName());
+                info.setAreaCode(App.instance.database.getName());
                 info.setLineName(newLineName);
                 Date insertTime = new Date();
-                // Line code and exam name both hold the creation day as yyyy-MM-dd in the default
+                // createDT and updateDT both hold the creation day as yyyy-MM-dd in the default
                 // locale, so lines made on the same day share them.
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 String insertTimeStr = sdf2.format(insertTime);
-                info.setLineCode(insertTimeStr);
-                info.setExamName(insertTimeStr);
+                info.setCreateDT(insertTimeStr);
+                info.setUpdateDT(insertTimeStr);
                 LineInfoDao.insertLine(activity, info, activity.isRoad);
                 // The on-screen list is updated straight after the database insert call.
                 activity.lineInfos.add(info);

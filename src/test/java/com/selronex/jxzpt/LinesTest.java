@@ -94,8 +94,8 @@ public class LinesTest {
 		assertEquals(today, row(list, 0, R.id.tvCreateDate).getText().toString());
 		List<LineInfo> stored = LineInfoDao.queryAllLineInfos(activity, true);
 		assertEquals(1, stored.size());
-		assertEquals("510100", stored.get(0).getRemark());
-		assertEquals(today, stored.get(0).getLineCode());
+		assertEquals("510100", stored.get(0).getAreaCode());
+		assertEquals(today, stored.get(0).getCreateDT());
 
 		OperationPoint point = new OperationPoint();
 		point.setLineName("一号线");

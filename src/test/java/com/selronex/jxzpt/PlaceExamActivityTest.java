@@ -89,7 +89,7 @@ public class PlaceExamActivityTest {
 		point.setDirection(90);
 		LineInfo site = new LineInfo();
 		site.setLineName("一号场地");
-		site.setRemark("5101");
+		site.setAreaCode("5101");
 		site.setOperationPoints(new ArrayList<OperationPoint>(Arrays.asList(point)));
 		LineInfoDao.insertLine(context, site, false);
 		line = (LineInfo) LineInfoDao.queryAllLineInfos(context, false).get(0);

@@ -66,7 +66,7 @@ public class ResourceListTest {
 		// A line of another area, which keeps its point.
 		LineInfo other = new LineInfo();
 		other.setLineName("温江");
-		other.setRemark("510115");
+		other.setAreaCode("510115");
 		other.setOperationPoints(Arrays.asList(new OperationPoint()));
 		LineInfoDao.insertLine(activity, other, true);
 		ListView list = activity.areaListView;
@@ -98,7 +98,7 @@ public class ResourceListTest {
 		assertEquals(2, lines.size());
 		assertEquals(1, lines.get(1).getOperationPoints().size());
 		assertEquals("Line1", lines.get(0).getLineName());
-		assertEquals("510100", lines.get(0).getRemark());
+		assertEquals("510100", lines.get(0).getAreaCode());
 		List<OperationPoint> points = lines.get(0).getOperationPoints();
 		assertEquals(4, points.size());
 		OperationPoint flagged = points.get(0).isFirstManualOperation() ? points.get(0) : points.get(3);

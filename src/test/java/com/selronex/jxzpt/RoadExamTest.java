@@ -133,7 +133,7 @@ public class RoadExamTest {
 	RoadExamActivity open(OperationPoint... points) {
 		LineInfo line = new LineInfo();
 		line.setLineName("L1");
-		line.setRemark("A1");
+		line.setAreaCode("A1");
 		line.setOperationPoints(new ArrayList<OperationPoint>(Arrays.asList(points)));
 		LineInfoDao.insertLine(context, line, true);
 		LineInfo stored = (LineInfo) LineInfoDao.queryAllLineInfos(context, true).get(0);

@@ -119,15 +119,15 @@ public class InitConfigTask extends AsyncTask<Void, Integer, Boolean> {
 				for (File line : lines) {
 					xmlParserHelper.parse(line);
 					LineInfo lineInfo = lineInfoParserHandler.getLineInfo();
-					lineInfo.setRemark(config.getName());
+					lineInfo.setAreaCode(config.getName());
 					lineInfo.setLineName(line.getName().substring(0,
 							line.getName().lastIndexOf("."))); // 线路名称
 					Date date = new Date();
 					SimpleDateFormat formatter = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 					String now = formatter.format(date);
-					lineInfo.setLineCode(now); // 线路编号
-					lineInfo.setExamName(now); // 考场编号
+					lineInfo.setCreateDT(now); // 创建时间
+					lineInfo.setUpdateDT(now); // 更新时间
 					LineInfoDao.insertLine(context, lineInfo, true);// 插入路考线路
 				}
 

@@ -12,33 +12,33 @@ import java.util.List;
 public class LineInfo implements Parcelable {
     private int id;
 
-    private String lineCode;  //线路代码
+    private String createDT;  //创建时间
 
     private String lineName;  //线路名称
     
-    private String examName; //线路涉及考试项目
+    private String updateDT; //更新时间
 
     private List operationPoints;  //操作点信息
     
-	private String remark; //备注
+	private String areaCode; //区域代码
 
     public LineInfo() {
     }
 
     /**
-     * The read order must match writeToParcel: id, lineName, lineCode, the point list, examName,
-     * remark.
+     * The read order must match writeToParcel: id, lineName, createDT, the point list, updateDT,
+     * areaCode.
      */
     public LineInfo(Parcel source) {
         id = source.readInt();
         lineName = source.readString();
-        lineCode = source.readString();
+        createDT = source.readString();
         // readTypedList fills a fresh list, using OperationPoint.CREATOR for each element. The
         // points must therefore be written with writeTypedList.
         operationPoints = new ArrayList();
         source.readTypedList(operationPoints, OperationPoint.CREATOR);
-        examName = source.readString();
-        remark = source.readString();
+        updateDT = source.readString();
+        areaCode = source.readString();
     }
 
     public String getLineName() {
@@ -58,28 +58,28 @@ public class LineInfo implements Parcelable {
     }
 
     
-	public String getLineCode() {
-		return lineCode;
+	public String getCreateDT() {
+		return createDT;
 	}
 	
-	public void setLineCode(String lineCode) {
-		this.lineCode = lineCode;
+	public void setCreateDT(String createDT) {
+		this.createDT = createDT;
 	}
 	
-	public String getExamName() {
-		return examName;
+	public String getUpdateDT() {
+		return updateDT;
 	}
 	
-	public void setExamName(String examName) {
-		this.examName = examName;
+	public void setUpdateDT(String updateDT) {
+		this.updateDT = updateDT;
 	}
 	
 	public List getOperationPoints() {
         return operationPoints;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
     }
 
 	@Override
@@ -87,18 +87,18 @@ public class LineInfo implements Parcelable {
 		return 0;
 	}
 
-    public String getRemark() {
-        return remark;
+    public String getAreaCode() {
+        return areaCode;
     }
 
     @Override
 	public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
         dest.writeString(lineName);
-        dest.writeString(lineCode);
+        dest.writeString(createDT);
         dest.writeTypedList(operationPoints);
-        dest.writeString(examName);
-        dest.writeString(remark);
+        dest.writeString(updateDT);
+        dest.writeString(areaCode);
     }
 
     /**

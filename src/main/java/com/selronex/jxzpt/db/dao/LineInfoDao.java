@@ -44,20 +44,19 @@ public class LineInfoDao {
     }
 
     /**
-     * These column-to-field pairs must mirror insertLine: AreaCode↔Remark, CreateDT↔LineCode,
-     * Name↔LineName, UpdateDT↔ExamName.
+     * These column-to-field pairs must mirror insertLine.
      */
     private static LineInfo toLineInfo(Context context, Cursor cursor, boolean isRoad) {
         LineInfo lineInfo = new LineInfo();
         lineInfo.setId((cursor.getInt(cursor.getColumnIndex("ID"))));
-        lineInfo.setRemark((cursor.getString(cursor.getColumnIndex("AreaCode"))));
-        lineInfo.setLineCode(cursor.getString(cursor.getColumnIndex("CreateDT")));
+        lineInfo.setAreaCode((cursor.getString(cursor.getColumnIndex("AreaCode"))));
+        lineInfo.setCreateDT(cursor.getString(cursor.getColumnIndex("CreateDT")));
         lineInfo.setLineName(cursor.getString(cursor.getColumnIndex("Name")));
         // Points are matched by line name, so the name must be set before this call. This runs one
         // extra query per line.
         List operationPoints = OperationPointDao.queryOpertionPointsByLineName(context, lineInfo
                 .getLineName(), isRoad);
-        lineInfo.setExamName(cursor.getString(cursor.getColumnIndex("UpdateDT")));
+        lineInfo.setUpdateDT(cursor.getString(cursor.getColumnIndex("UpdateDT")));
         lineInfo.setOperationPoints(operationPoints);
         return lineInfo;
     }
@@ -99,10 +98,10 @@ public class LineInfoDao {
             return null;
         ContentValues values = new ContentValues();
         // These column-to-field pairs must mirror toLineInfo.
-        values.put("AreaCode", lineInfo.getRemark());
-        values.put("CreateDT", lineInfo.getLineCode());
+        values.put("AreaCode", lineInfo.getAreaCode());
+        values.put("CreateDT", lineInfo.getCreateDT());
         values.put("Name", lineInfo.getLineName());
-        values.put("UpdateDT", lineInfo.getExamName());
+        values.put("UpdateDT", lineInfo.getUpdateDT());
         if (lineInfo.getOperationPoints() != null && lineInfo.getOperationPoints().size() > 0) {
             List points = lineInfo.getOperationPoints();
             Iterator it = points.iterator();
