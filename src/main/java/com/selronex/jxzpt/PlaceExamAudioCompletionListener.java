@@ -27,7 +27,7 @@ class PlaceExamAudioCompletionListener implements
             // The index moves on before the clip starts, so the next completion picks the following
             // entry, also when it comes at once for a missing file.
             activity.currentIndex++;
-            activity.playAudio(deductItem.getRemark(), this);
+            activity.playAudio(deductItem.getSound(), this);
         }
 	}
 }

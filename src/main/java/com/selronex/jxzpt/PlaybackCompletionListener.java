@@ -27,7 +27,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
       DeductItem di = this.owner.deductedItems.get(this.owner.playIndex);
       // Advanced before playing: a missing sound file completes at once, inside this call.
       ++this.owner.playIndex;
-      this.owner.playDeductSound(di.getRemark(), PlaybackCompletionListener.this);
+      this.owner.playDeductSound(di.getSound(), PlaybackCompletionListener.this);
     }
   }
 }

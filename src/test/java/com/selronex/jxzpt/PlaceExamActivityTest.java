@@ -113,7 +113,7 @@ public class PlaceExamActivityTest {
 		item.setDescription(name + " reason");
 		item.setScore(score);
 		item.setItemCode("20100");
-		item.setRemark(sound);
+		item.setSound(sound);
 		return item;
 	}
 

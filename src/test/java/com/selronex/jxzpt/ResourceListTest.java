@@ -89,7 +89,7 @@ public class ResourceListTest {
 		assertEquals("40200", deduct.getItemCode());
 		assertEquals("起步时车辆后溜距离大于30厘米", deduct.getDescription());
 		assertEquals(100, deduct.getScore());
-		assertEquals("4020001.wav", deduct.getRemark());
+		assertEquals("4020001.wav", deduct.getSound());
 		assertEquals(3, item(ExamItemDao.queryAllExamItemInfos(activity, true), "11111").getDeductItems().size());
 		assertEquals(2, item(ExamItemDao.queryAllExamItemInfos(activity, false), "20100").getDeductItems().size());
 		assertNull(item(ExamItemDao.queryAllExamItemInfos(activity, false), "40100"));

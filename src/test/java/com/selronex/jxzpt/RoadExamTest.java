@@ -112,7 +112,7 @@ public class RoadExamTest {
 			di.setItemName(deduct.split(":")[0]);
 			di.setDescription("reason " + di.getItemName());
 			di.setScore(Integer.parseInt(deduct.split(":")[1]));
-			di.setRemark(di.getItemName() + ".mp3");
+			di.setSound(di.getItemName() + ".mp3");
 			list.add(di);
 		}
 		item.setDeductItems(list);

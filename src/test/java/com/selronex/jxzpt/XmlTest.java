@@ -117,6 +117,6 @@ public class XmlTest {
 				item.getName(), item.getSound(), item.getTeachingSound1(), item.getTeachingSound2()));
 		DeductItem d = item.getDeductItems().get(0);
 		assertEquals(Arrays.asList("不系安全带", "未系<安全带>", 100, true, "d.mp3", "40200"), Arrays.asList(d.getItemName(),
-				d.getDescription(), d.getScore(), d.isRequired(), d.getRemark(), d.getItemCode()));
+				d.getDescription(), d.getScore(), d.isAutoDeduct(), d.getSound(), d.getItemCode()));
 	}
 }

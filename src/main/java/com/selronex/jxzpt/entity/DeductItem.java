@@ -10,14 +10,14 @@ public class DeductItem implements Parcelable{
     private String itemName;  //项目名称
     private String description;//扣分说明
     private int score;  //该类型扣分值
-    private boolean required;  //是否指定扣分
-	private String itemCode; //对应的扣分代码
-    private String remark; //备注
+    private boolean autoDeduct;  //是否自动扣分
+	private String itemCode; //所属考试项目代码
+    private String sound; //扣分语音文件
 
     public DeductItem() {}
 
     /**
-     * Reads fields in the order writeToParcel writes them. Here remark comes before itemCode, the
+     * Reads fields in the order writeToParcel writes them. Here sound comes before itemCode, the
      * reverse of their declaration order. Change both methods together.
      */
     public DeductItem(Parcel source) {
@@ -25,8 +25,8 @@ public class DeductItem implements Parcelable{
         description = source.readString();
         score = source.readInt();
         // The flag travels as one byte, and only 1 reads back as true.
-        required = source.readByte() == 1;
-        remark = source.readString();
+        autoDeduct = source.readByte() == 1;
+        sound = source.readString();
         itemCode = source.readString();
     }
 
@@ -39,8 +39,8 @@ public class DeductItem implements Parcelable{
 	public void setItemCode(String itemCode) {
 		this.itemCode = itemCode;
 	}
-	public void setRequired(boolean required) {
-		this.required = required;
+	public void setAutoDeduct(boolean autoDeduct) {
+		this.autoDeduct = autoDeduct;
 	}
 
 	public String getItemName() {
@@ -58,19 +58,19 @@ public class DeductItem implements Parcelable{
     public int getScore() {
         return score;
     }
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setSound(String sound) {
+        this.sound = sound;
     }
 
     @Override
 	public int describeContents() {
 		return 0;
 	}
-	public boolean isRequired() {
-        return required;
+	public boolean isAutoDeduct() {
+        return autoDeduct;
     }
-    public String getRemark() {
-        return remark;
+    public String getSound() {
+        return sound;
     }
 
     @Override
@@ -78,8 +78,8 @@ public class DeductItem implements Parcelable{
         dest.writeString(itemName);
         dest.writeString(description);
         dest.writeInt(score);
-        dest.writeByte((byte) (required ? 1 : 0));
-        dest.writeString(remark);
+        dest.writeByte((byte) (autoDeduct ? 1 : 0));
+        dest.writeString(sound);
         dest.writeString(itemCode);
 	}
 	

@@ -69,7 +69,7 @@ public class ExamListParserHandler extends DefaultHandler {
             // text so far and the field is set again from all of it.
             String value = text.append(ch, start, length).toString();
             // Code and Sound mean different things by context. Outside a DeductItemList they fill
-            // the exam's code and sound; inside, they fill the item's name and remark. The other
+            // the exam's code and sound; inside, they fill the item's name and sound. The other
             // tags map the same way wherever they appear.
             if ("Code".equals(currentElement) && !inDeductItemList) {
                 currentExam.setCode(value);
@@ -95,9 +95,9 @@ public class ExamListParserHandler extends DefaultHandler {
                 currentDeductItem.setScore(Integer.valueOf(value));
             } else if ("IsAutoDeduct".equals(currentElement)) {
                 // Any non-zero number counts as true, for example "2".
-                currentDeductItem.setRequired(Integer.valueOf(value) != 0);
+                currentDeductItem.setAutoDeduct(Integer.valueOf(value) != 0);
             } else if ("Sound".equals(currentElement) && inDeductItemList) {
-                currentDeductItem.setRemark(value);
+                currentDeductItem.setSound(value);
             }
         }
     }

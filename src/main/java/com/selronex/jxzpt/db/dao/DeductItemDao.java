@@ -43,14 +43,14 @@ public class DeductItemDao {
     private static DeductItem toDeductItem(Cursor cursor) {
         DeductItem deductItem = new DeductItem();
         // These column-to-field pairs must mirror insertDeductItem: ExamCode↔ItemCode,
-        // Code↔ItemName, DeductReason↔Description, Sound↔Remark.
+        // Code↔ItemName, DeductReason↔Description.
         deductItem.setItemCode(cursor.getString(cursor.getColumnIndex("ExamCode")));
         deductItem
-                .setRequired(cursor.getInt(cursor.getColumnIndex("IsAutoDeduct")) == 1 ? true : false);
+                .setAutoDeduct(cursor.getInt(cursor.getColumnIndex("IsAutoDeduct")) == 1 ? true : false);
         deductItem.setItemName(cursor.getString(cursor.getColumnIndex("Code")));
         deductItem.setDescription(cursor.getString(cursor.getColumnIndex("DeductReason")));
         deductItem.setScore(cursor.getInt(cursor.getColumnIndex("ScoreValue")));
-        deductItem.setRemark(cursor.getString(cursor.getColumnIndex("Sound")));
+        deductItem.setSound(cursor.getString(cursor.getColumnIndex("Sound")));
         return deductItem;
     }
 
@@ -76,9 +76,9 @@ public class DeductItemDao {
         // ExamCode, DeductReason and ScoreValue are not null in the schema, so the item code and
         // the description must be set. _id is left out, so SQLite assigns it.
         values.put("ExamCode", deductItem.getItemCode());
-        values.put("IsAutoDeduct", deductItem.isRequired());
+        values.put("IsAutoDeduct", deductItem.isAutoDeduct());
         values.put("ScoreValue", deductItem.getScore());
-        values.put("Sound", deductItem.getRemark());
+        values.put("Sound", deductItem.getSound());
 
         ContentResolver cr = context.getContentResolver();
         Uri uri = ProviderHelper.insert(context, cr, isRoad
