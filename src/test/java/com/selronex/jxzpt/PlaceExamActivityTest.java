@@ -89,7 +89,7 @@ public class PlaceExamActivityTest {
 		point.setDirection(90);
 		LineInfo site = new LineInfo();
 		site.setLineName("一号场地");
-		site.setRemark("5101");
+		site.setAreaCode("5101");
 		site.setOperationPoints(new ArrayList<OperationPoint>(Arrays.asList(point)));
 		LineInfoDao.insertLine(context, site, false);
 		line = (LineInfo) LineInfoDao.queryAllLineInfos(context, false).get(0);
@@ -113,7 +113,7 @@ public class PlaceExamActivityTest {
 		item.setDescription(name + " reason");
 		item.setScore(score);
 		item.setItemCode("20100");
-		item.setRemark(sound);
+		item.setSound(sound);
 		return item;
 	}
 
@@ -206,12 +206,12 @@ public class PlaceExamActivityTest {
 		List<?> records = ExerciseInfoDao.queryAllExerciseInfosByStuIDCard(context, ID_CARD);
 		assertEquals(1, records.size());
 		LineDetail record = (LineDetail) records.get(0);
-		assertEquals(90, record.getEndCondition());
-		assertEquals(10, record.getDirection());
-		assertFalse(record.isFirstManualOperation());
-		ExamRecord deducted = (ExamRecord) record.getOperations().get(0);
-		assertEquals("D1 reason", deducted.getCode());
-		assertEquals("倒车入库", deducted.getNote());
+		assertEquals(90, record.getScore());
+		assertEquals(10, record.getDeductValue());
+		assertFalse(record.isRoad());
+		ExamRecord deducted = (ExamRecord) record.getDeductInfos().get(0);
+		assertEquals("D1 reason", deducted.getDeductReason());
+		assertEquals("倒车入库", deducted.getExamName());
 
 		assertEquals(raw(R.raw.ksjs), playing(activity));
 		idle(150);

@@ -66,7 +66,7 @@ public class ResourceListTest {
 		// A line of another area, which keeps its point.
 		LineInfo other = new LineInfo();
 		other.setLineName("温江");
-		other.setRemark("510115");
+		other.setAreaCode("510115");
 		other.setOperationPoints(Arrays.asList(new OperationPoint()));
 		LineInfoDao.insertLine(activity, other, true);
 		ListView list = activity.areaListView;
@@ -89,7 +89,7 @@ public class ResourceListTest {
 		assertEquals("40200", deduct.getItemCode());
 		assertEquals("起步时车辆后溜距离大于30厘米", deduct.getDescription());
 		assertEquals(100, deduct.getScore());
-		assertEquals("4020001.wav", deduct.getRemark());
+		assertEquals("4020001.wav", deduct.getSound());
 		assertEquals(3, item(ExamItemDao.queryAllExamItemInfos(activity, true), "11111").getDeductItems().size());
 		assertEquals(2, item(ExamItemDao.queryAllExamItemInfos(activity, false), "20100").getDeductItems().size());
 		assertNull(item(ExamItemDao.queryAllExamItemInfos(activity, false), "40100"));
@@ -98,7 +98,7 @@ public class ResourceListTest {
 		assertEquals(2, lines.size());
 		assertEquals(1, lines.get(1).getOperationPoints().size());
 		assertEquals("Line1", lines.get(0).getLineName());
-		assertEquals("510100", lines.get(0).getRemark());
+		assertEquals("510100", lines.get(0).getAreaCode());
 		List<OperationPoint> points = lines.get(0).getOperationPoints();
 		assertEquals(4, points.size());
 		OperationPoint flagged = points.get(0).isFirstManualOperation() ? points.get(0) : points.get(3);
