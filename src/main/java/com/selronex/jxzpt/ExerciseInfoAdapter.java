@@ -59,7 +59,7 @@ class ExerciseInfoAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ExerciseInfoViewHolder) convertView.getTag();
 		}
-		LineDetail exerciseInfo = (LineDetail) activity.exerciseInfos.get(position);
+		LineDetail exerciseInfo = activity.exerciseInfos.get(position);
 		viewHolder.deductScoreView.setText(String.valueOf(exerciseInfo
 				.getDeductValue()));
 		viewHolder.scoreView.setText(String.valueOf(exerciseInfo

@@ -17,11 +17,11 @@ class ExerciseInfosItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-		LineDetail lind = activity.exerciseInfos.get(position);
-		List deductInfos = lind.getDeductInfos();
+		LineDetail exerciseInfo = activity.exerciseInfos.get(position);
+		List deductInfos = exerciseInfo.getDeductInfos();
 		// Rows whose deductions are null or empty open no dialog.
 		if (deductInfos != null && deductInfos.size() > 0) {
-			activity.showDeductedDialog(lind.getDeductInfos());
+			activity.showDeductedDialog(deductInfos);
 		}
 	}
 

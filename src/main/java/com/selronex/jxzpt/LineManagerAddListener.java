@@ -47,8 +47,8 @@ class LineManagerAddListener implements DialogInterface.OnClickListener {
                 Date insertTime = new Date();
                 // createDT and updateDT both hold the creation day as yyyy-MM-dd in the default
                 // locale, so lines made on the same day share them.
-                SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                String insertTimeStr = sdf2.format(insertTime);
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                String insertTimeStr = sdf.format(insertTime);
                 info.setCreateDT(insertTimeStr);
                 info.setUpdateDT(insertTimeStr);
                 LineInfoDao.insertLine(activity, info, activity.isRoad);

@@ -244,7 +244,7 @@ public class InitConfigTask extends AsyncTask<Void, Integer, Boolean> {
 		if (listener != null) {
 			listener.onConfigReady(result, config);
 		}
-	};
+	}
 
     public interface InitConfigTaskListener {
         void onConfigReady(boolean isSuccess, StudentInfo2 info);
