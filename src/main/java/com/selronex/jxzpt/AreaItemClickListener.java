@@ -23,8 +23,8 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener{
 		System.out.println("======map======="+hmap);
 		StudentInfo2 area = new StudentInfo2();
 		area.setName((String) hmap.get("AreaCode"));//填充区域代码
-		area.setRegistrationDT((String) hmap.get("AreaName"));//填充区域名字
-		area.setIdCard((String) hmap.get("ResURL"));//填充资源地址
+		area.setAreaName((String) hmap.get("AreaName"));//填充区域名字
+		area.setResUrl((String) hmap.get("ResURL"));//填充资源地址
 		// Set before the task starts, so anything reading App.instance.database during
 		// InitConfigTask sees the chosen area.
 		App.instance.database = area;

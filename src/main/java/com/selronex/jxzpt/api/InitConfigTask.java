@@ -142,7 +142,7 @@ public class InitConfigTask extends AsyncTask<Void, Integer, Boolean> {
 
 		try {
 
-			String downloadUrl = config.getIdCard();
+			String downloadUrl = config.getResUrl();
 			String configFile = config.getName() + ".zip";
 
 			LogUtil.d(TAG, "downloadUrl:" + downloadUrl);

@@ -1,23 +1,24 @@
 package com.selronex.jxzpt.db.entity;
 
 /**
- * Plain holder for a student's name, ID card and RegistrationDT strings, all null until set.
+ * Plain holder for the chosen area: its code (held as name), resource URL and area name, all null
+ * until set.
  */
 public class StudentInfo2 {
 
     private String name;
-    private String idCard;
-    private String registrationDT;
+    private String resUrl;
+    private String areaName;
 
     public StudentInfo2() {
     }
 
-    public String getIdCard() {
-        return idCard;
+    public String getResUrl() {
+        return resUrl;
     }
 
-    public void setIdCard(String idCard) {
-        this.idCard = idCard;
+    public void setResUrl(String resUrl) {
+        this.resUrl = resUrl;
     }
 
     public String getName() {
@@ -28,8 +29,8 @@ public class StudentInfo2 {
         this.name = name;
     }
 
-    public void setRegistrationDT(String registrationDT) {
-        this.registrationDT = registrationDT;
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
     }
 
 }
